@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.content.DialogInterface;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final ImagePicker host;
+
+    public DialogClickListener(ImagePicker imagePicker) {
+        this.host = imagePicker;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Item 0 opens the camera, item 1 the gallery; any other index only closes the dialog.
+        if (i != 0) {
+            if (i == 1) {
+                ImagePicker.openGalleryFor(this.host);
+            }
+        } else {
+            ImagePicker.openCameraFor(this.host);
+        }
+        dialogInterface.dismiss();
+    }
+}

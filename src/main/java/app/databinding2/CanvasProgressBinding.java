@@ -1,0 +1,30 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.model.ImageData;
+
+import com.zenladex.facemorph.utils.ImageCanvas;
+
+/**
+ * Holds the model read during binding; imageView keeps the delete image argument.
+ */
+public abstract class CanvasProgressBinding extends ViewDataBinding {
+
+    public ImageData model;
+    public final ImageCanvas canvas;
+    public final ImageView imageView;
+    public final ProgressBar progressBar;
+
+    public CanvasProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                 ImageCanvas imageCanvas, ImageView imageViewDelete, ProgressBar progressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.canvas = imageCanvas;
+        this.imageView = imageViewDelete;
+        this.progressBar = progressBar;
+    }
+}

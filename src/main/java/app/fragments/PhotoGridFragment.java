@@ -1,0 +1,433 @@
+package app.fragments;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.f.b.a.j.b.q3;
+
+import com.google.android.gms.ads.AdView;
+import com.zenladex.facemorph.R;
+import com.zenladex.facemorph.activities.ProcessingActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.databinding.ViewIds;
+import app.adapters.ItemListener;
+import app.adapters.PhotoAdapter;
+import app.binding.ImagePicker;
+import app.binding.ImagePickerCallback;
+import app.binding.PhotoProcessor;
+import app.databinding2.AdButtonsBinding;
+import app.models.ImageData;
+import app.utils.bitmap.BundleReader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Photo grid capped at six list entries. Request codes 1 and 2 go to the image picker and 151 to
+ * the resize step.
+ */
+public final class PhotoGridFragment extends BaseFragment {
+
+    public AdButtonsBinding binding;
+    public PhotoAdapter photoAdapter;
+    public ImagePicker imagePicker;
+    public File resizeInputImage, resizeOutImage;
+    public ProgressDialog progressDialog;
+
+    
+    public HashMap _$_findViewCache;
+
+    static {
+        // the class tag needs a simple name
+        if (Reflection.getOrCreateKotlinClass(PhotoGridFragment.class).getSimpleName() == null) {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    /**
+     * Returns null when there is no view yet. A null lookup is stored, but get then returns null
+     * again, so it is looked up afresh next time.
+     */
+    public View _$_findCachedViewById(int n) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View findViewById = (View) _$_findViewCache.get(n);
+        if (findViewById == null) {
+            View view = getView();
+            if (view == null) {
+                return null;
+            }
+            View findViewById2 = view.findViewById(n);
+            _$_findViewCache.put(n, findViewById2);
+            return findViewById2;
+        }
+        return findViewById;
+    }
+
+ @Override
+public void onCreate(Bundle bundle) {
+super.onCreate(bundle);
+}
+
+@Override
+public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 2 || requestCode == 1) {
+            imagePicker.handleResult(requestCode, resultCode, data);
+        } else if (requestCode == 151) {
+            // -1 is Activity.RESULT_OK. Anything else only clears the pending files below.
+            if (resultCode == -1 && resizeOutImage != null && photoAdapter != null) {
+                PhotoAdapter adapter = photoAdapter;
+                File file = resizeOutImage;
+                ImageData newItem = new ImageData(file.getAbsolutePath(), false, null, null, false, false,
+                        null, null, null, 510);
+                // New photos go just before the last entry. For example, five photos plus the
+                // trailing entry make size 6, so the insert goes at index 5 and the size becomes
+                // 7.
+                int n = 0;
+                if (adapter.list.size() > 0 && adapter.list.size() < 7) {
+                    n = adapter.list.size() - 1;
+                    adapter.list.add(n, newItem);
+                    PhotoProcessor.Companion.process(n, adapter.context, newItem, adapter.loadListener);
+                }
+                adapter.countObservableField.set(Integer.valueOf(adapter.list.size()));
+                // Trims back to six entries, dropping whatever now sits at index 6.
+                if (adapter.list.size() > 6) {
+                    adapter.list.remove(6);
+                    adapter.c(6);
+                }
+                adapter.b(n);
+            }
+            // Cleared on every 151 result, so a cancelled resize leaves no stale files behind for
+            // the next pick.
+            resizeInputImage = null;
+            resizeOutImage = null;
+        }
+
+
+    }
+
+ @Override
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
+
+ Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+ ViewDataBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
+ Intrinsics.checkExpressionValueIsNotNull(inflate, "DataBindingUtil.inflate(\u2026          false\n        )");
+ binding = (AdButtonsBinding) inflate;
+ ViewDataBinding viewDataBinding = binding;
+ if (viewDataBinding != null) {
+ return viewDataBinding.getRoot();
+ }
+ Intrinsics.throwUninitializedPropertyAccessException("binding");
+ throw null;
+}
+@Override
+ public void onRequestPermissionsResult(int n, String[] array, int[] array2) {
+ Intrinsics.checkNotNullParameter(array, "permissions");
+ Intrinsics.checkNotNullParameter(array2, "grantResults");
+ super.onRequestPermissionsResult(n, array, array2);
+ ImagePicker imagePicker = this.imagePicker;
+ if (imagePicker != null) {
+ // Only the first grant result is checked; 0 is PackageManager.PERMISSION_GRANTED.
+ if (n == imagePicker.permissionRequestCode) {
+ if (array2.length > 0 && array2[0] == 0) {
+ imagePicker.openGallery(imagePicker.galleryIntent);
+} else if (imagePicker.listener != null) {
+ ImagePickerCallback pickerCallback = imagePicker.listener;
+ String string = imagePicker.context.getString(R.string.read_permission_error);
+ Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.read_permission_error)");
+ pickerCallback.onError(string);
+}
+
+ }
+} else {
+ // Reached if permissions arrive before onViewCreated has built the picker.
+ Intrinsics.throwUninitializedPropertyAccessException("imagePicker");
+ throw null;
+}
+}
+
+@Override
+public void onViewCreated(View view, Bundle bundle) {
+
+ Intrinsics.checkNotNullParameter(view, "view");
+ Button button = (Button)_$_findCachedViewById(ViewIds.btn_create_gif);
+ Intrinsics.checkExpressionValueIsNotNull(button, "btn_create_gif");
+ // The label starts at zero; the count callback below keeps it current.
+ button.setText(getResources().getString(R.string.create_gif, Integer.valueOf(0)));
+
+ // The grid starts with a single entry that has no file path.
+ ImageData[] emptyImage = new ImageData[]{new ImageData(null, true, null, null, false, false, null, null, null, 508)};
+ ArrayList<ImageData> list = emptyImage.length == 0 ? new ArrayList<ImageData>() : new ArrayList<ImageData>(Arrays.asList(emptyImage));
+
+ Context context = getContext();
+ if (context != null) {
+ Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+ photoAdapter = new PhotoAdapter(context, list);
+
+ RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recycler_view);
+ Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");
+ // Three columns, vertical, not reversed.
+ recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
+ ((RecyclerView)_$_findCachedViewById(ViewIds.recycler_view)).setAdapter(photoAdapter);
+
+ ImagePickerCallback callback = new ImagePickerCallback() {
+ @Override
+ public void onImagePicked(File file) {
+ try {
+ resizeInputImage = file;
+ File oldFile = resizeInputImage;
+ if (oldFile != null) {
+ // The resized copy sits beside the picked file with a "-resized" suffix; createNewFile leaves an
+ // existing file in place.
+ File file2 = new File(oldFile.getParentFile(), oldFile.getName() + "-resized");
+ file2.createNewFile();
+ resizeOutImage = file2;
+
+ BundleReader.Companion reader = BundleReader.Companion;
+ Context fragmentContext = getContext();
+ if (fragmentContext == null) {
+ Intrinsics.throwNpe();
+ throw null;
+ }
+ Intrinsics.checkExpressionValueIsNotNull(fragmentContext, "context!!");
+ // Handled by the 151 branch of onActivityResult.
+ startActivityForResult(reader.createResizeIntent(oldFile, file2, fragmentContext), 151);
+ }
+ } catch (Throwable throwable) {
+ // Checked exceptions such as the IOException from createNewFile propagate unwrapped.
+ throw sneakyThrow(throwable);
+ }
+ }
+ @Override
+ public void onError(String msg) {
+ Intrinsics.checkNotNullParameter(msg, "msg");
+ Context fragmentContext = getContext();
+ if (fragmentContext == null) {
+ Intrinsics.throwNpe();
+ throw null;
+ }
+ Toast.makeText(fragmentContext, msg, Toast.LENGTH_LONG).show();
+ }
+ // rethrows checked exceptions unchanged
+ private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+ throw (T) thrown;
+ }
+ };
+ this.imagePicker = new ImagePicker(this, callback);
+
+ if (photoAdapter != null) {
+ photoAdapter.onItemClickListener = new ItemListener<ImageData>() {
+ @Override
+ public void removeItem(ImageData item) {
+
+ PhotoAdapter photoAdapter2 = photoAdapter;
+ if (photoAdapter2 != null) {
+ // Matches by equals and removes only the first match. An item not in the list is ignored.
+ int indexOf = photoAdapter2.list.indexOf(item);
+ if (indexOf >= 0) {
+ photoAdapter2.list.remove(indexOf);
+ photoAdapter2.c(indexOf);
+ // Setting the count triggers the button label refresh.
+ photoAdapter2.countObservableField.set(Integer.valueOf(photoAdapter2.list.size()));
+ }
+ }
+ }
+ };
+ }
+ if (photoAdapter != null) {
+ Observable countField = photoAdapter.countObservableField;
+ if (countField != null) {
+ countField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+ @Override
+ public void onPropertyChanged(Observable sender, int propertyId) {
+ // The count field holds the raw list size, so placeholders are filtered out here before showing
+ // the number.
+ PhotoAdapter adapter = photoAdapter;
+ Button gifButton = (Button)_$_findCachedViewById(ViewIds.btn_create_gif);
+ if (adapter != null && gifButton != null) {
+ int count = 0;
+ for (ImageData item : adapter.list) {
+ if (!item.isPlaceholder) {
+ count++;
+ }
+ }
+ gifButton.setText(getResources().getString(R.string.create_gif, Integer.valueOf(count)));
+ }
+ }
+ });
+ }
+ }
+ ((Button)_$_findCachedViewById(ViewIds.btn_create_gif)).setOnClickListener(new ButtonClickListener(0, this));
+ ((Button)_$_findCachedViewById(ViewIds.btn_create_video)).setOnClickListener(new ButtonClickListener(1, this));
+ AdView adView = (AdView)_$_findCachedViewById(ViewIds.ad_view);
+ Intrinsics.checkExpressionValueIsNotNull(adView, "ad_view");
+ q3.a(this, adView);
+} else {
+ Intrinsics.throwNpe();
+ throw null;
+}
+}
+
+// id 0 starts the GIF creation, id 1 the video creation
+public static final class ButtonClickListener implements View.OnClickListener {
+public final int id;
+public final Object target;
+
+ @Override
+ public final void onClick(View view) {
+ ArrayList<ImageData> arrayList = null;
+ switch(id) {
+ case 0:
+ PhotoGridFragment btnClickCallback = (PhotoGridFragment) target;
+ if (PhotoGridFragment.validatePhotoAdapter(btnClickCallback)) {
+ ProcessingActivity.Launcher launcher = ProcessingActivity.companion;
+ Context context = ((PhotoGridFragment)btnClickCallback).getContext();
+ if (context != null) {
+ Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+ PhotoAdapter adapter = ((PhotoGridFragment)btnClickCallback).photoAdapter;
+ if (adapter != null) {
+ arrayList = adapter.list;
+}
+ if (arrayList != null) {
+ launcher.startWithList(context, arrayList, 1);
+ return;
+}
+ Intrinsics.throwNpe();
+ throw null;
+}
+ Intrinsics.throwNpe();
+ throw null;
+}
+ return;
+ case 1:
+ PhotoGridFragment clickCallback2 = (PhotoGridFragment) target;
+ 
+ if (PhotoGridFragment.validatePhotoAdapter(clickCallback2)) {
+ ProcessingActivity.Launcher launcher2 = ProcessingActivity.companion;
+ Context context2 = ((PhotoGridFragment)clickCallback2).getContext();
+ if (context2 != null) {
+ Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
+ PhotoAdapter adapter2 = ((PhotoGridFragment)clickCallback2).photoAdapter;
+ if (adapter2 != null) {
+ arrayList = adapter2.list;
+}
+ if (arrayList != null) {
+ launcher2.startWithList(context2, arrayList, 2);
+ return;
+}
+ Intrinsics.throwNpe();
+ throw null;
+}
+ Intrinsics.throwNpe();
+ throw null;
+}
+ return;
+ default:
+ // An unknown id ends in a NullPointerException.
+ throw null;
+}
+}
+public ButtonClickListener(int n, Object obj) {
+ this.id = n;
+ this.target = obj;
+}
+}
+
+
+ /**
+  * Shows a toast and returns false if there are too few entries or a photo is still loading.
+  */
+ public static final boolean validatePhotoAdapter(PhotoGridFragment fragment) {
+
+
+ int n;
+ if (fragment.photoAdapter != null && fragment.photoAdapter.list != null) {
+ n = fragment.photoAdapter.list.size();
+} else {
+ n = 0;
+}
+ // Size counts every entry, placeholders included, so three entries is the smallest list that
+ // passes.
+ if (n <= 2) {
+ Context context = fragment.getContext();
+ if (context != null) {
+ Toast.makeText(context, (CharSequence) "Please add more than one photo", Toast.LENGTH_SHORT).show();
+ return false;
+} else {
+ Intrinsics.throwNpe();
+ throw null;
+}
+
+}
+ PhotoAdapter photoAdapter = fragment.photoAdapter;
+ boolean z = false;
+ if (photoAdapter != null && photoAdapter.list != null) {
+ ArrayList<ImageData> tors = new ArrayList<>();
+ for (ImageData nxt : photoAdapter.list) {
+ if (!nxt.isPlaceholder) {
+ tors.add(nxt);
+
+}
+}
+ Iterator<ImageData> it = tors.iterator();
+ while (true) {
+ if (!it.hasNext()) {
+ break;
+}
+ // Any real photo still loading blocks processing.
+ if (it.next().isLoading()) {
+ z = true;
+ break;
+}
+}
+}
+ if (!z) {
+ return true;
+}
+ Context context2 = fragment.getContext();
+ if (context2 != null) {
+ Toast.makeText(context2, (CharSequence) "Please wait", Toast.LENGTH_SHORT).show();
+ return false;
+} else {
+ Intrinsics.throwNpe();
+ throw null;
+}
+}
+
+ @Override
+ public void clearViewCache() {
+ if (_$_findViewCache != null) {
+ _$_findViewCache.clear();
+}
+}
+
+ @Override
+ public void onDestroyView() {
+ super.onDestroyView();
+ // super.onDestroyView also clears the cache; clearing twice does no harm.
+ clearViewCache();
+}
+}
