@@ -1,7 +1,8 @@
 package app.adapters;
 
 /**
- * Declares no methods; PhotoAdapter casts it to a click listener on tap.
+ * PhotoAdapter casts it to the grid fragment's click listener on tap.
  */
 public interface ItemListener<T> {
+    void removeItem(T item);
 }

@@ -7,10 +7,9 @@ import android.text.format.Formatter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.ImageSize;
+import app.models.ImageSize;
 
-import b.c.a.b_2;
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import com.zenladex.facemorph.utils.ImageCanvas;
 
@@ -20,7 +19,7 @@ public final class BindingAdapters {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(c.y.c.f_2 constructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         }
 
         public final void setCanvasBitmap(ImageCanvas imageCanvas, Bitmap bitmap) {
@@ -45,11 +44,8 @@ public final class BindingAdapters {
             // With a null file or no context nothing is requested, and the view keeps its current
             // image.
             if (file != null && context != null) {
-                j_2 request = b_2.b(context.getApplicationContext()).e();
                 // set the file as the request's model, then load it into the view
-                request.K = file;
-                request.Q = true;
-                request.a(imageView);
+                Glide.with(context.getApplicationContext()).load(file).into(imageView);
             }
         }
 

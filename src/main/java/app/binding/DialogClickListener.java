@@ -14,10 +14,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Item 0 opens the camera, item 1 the gallery; any other index only closes the dialog.
         if (i != 0) {
             if (i == 1) {
-                ImagePicker.openGalleryFor(this.host);
+                this.host.openGallery();
             }
         } else {
-            ImagePicker.openCameraFor(this.host);
+            this.host.openCamera();
         }
         dialogInterface.dismiss();
     }

@@ -3,10 +3,10 @@ package app.binding
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
-import app.databinding.models.FaceInfo
-import app.databinding.models.ImageData
-import app.databinding.models.ImageSize
-import app.databinding.models.LocalPoint
+import app.models.FaceInfo
+import app.models.ImageData
+import app.models.ImageSize
+import app.models.LocalPoint
 import app.utils.bitmap.BitmapUtils
 import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
@@ -240,7 +240,7 @@ class FaceManager {
             }
             for (image:ImageData in refinedList) {
                 val bitmap = BitmapUtils.getReSizedBitmap(image.path, selectedSize)
-                val m1 = FaceMorph.toMat(bitmap)
+                val m1 = FaceMorpher.companion.bitmapToMat(bitmap)
                 val size = image.size
                 val contour = image.faceInfo?.contour
                 val faceBound = image.faceInfo?.bounds
@@ -322,7 +322,7 @@ class FaceManager {
                     // points. Every photo gets the same eight points, because they come from
                     // minSize rather than the photo's own size.
                     addEdgePoints(points, minSize)
-                    photos.add(RefinedPhoto(mat = mat, points = points))
+                    photos.add(RefinedPhoto(mat, points))
                 }
             }
             return photos

@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.zenladex.facemorph.activities.ProcessingActivity;
 
-import f.p.m;
+import androidx.lifecycle.MutableLiveData;
 
-import app.databinding.model.ImageSize;
-import app.databinding.model.LocalPoint;
+import app.models.ImageSize;
+import app.models.LocalPoint;
 import app.utils.bitmap.gif.GifEncoder;
 
 import java.io.File;
@@ -36,9 +36,13 @@ import org.opencv.core.MatOfPoint;
 import org.opencv.core.MatOfPoint2f;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.imgproc.Subdiv2D;
+import org.opencv.videoio.VideoWriter;
+import org.opencv.videoio.Videoio;
 
 @Metadata(d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/zenladex/facemorph/managers/OpenCvManager;", "", "()V", "Companion", "com.sampleco.facemorph-2.0_release"}, mv = {1, 1, 15})
 public final class FaceMorpher {
@@ -50,16 +54,11 @@ public final class FaceMorpher {
         }
 
         public final void applyAffineWarp(@NonNull Mat warpImage, @NonNull Mat src, Point[] srcTri, Point[] dstTri) {
-            Mat srcTri2 = new MatOfPoint2f(Arrays.copyOf(srcTri, srcTri.length));
-            Mat dstTri2 = new MatOfPoint2f(Arrays.copyOf(dstTri, dstTri.length));
-            Mat warpMat = new Mat(Imgproc.getAffineTransform_0(srcTri2.nativeObj, dstTri2.nativeObj));
-            double[] n_size = Mat.n_size(warpImage.nativeObj);
-            double height = 0.0d;
-            double width = n_size != null ? n_size.length > 0 ? n_size[0] : 0.0d : 0.0d;
-            if (n_size != null && n_size.length > 1) {
-                height = n_size[1];
-            }
-            Imgproc.warpAffine_1(src.nativeObj, warpImage.nativeObj, warpMat.nativeObj, width, height, 1, 4);
+            MatOfPoint2f srcTri2 = new MatOfPoint2f(Arrays.copyOf(srcTri, srcTri.length));
+            MatOfPoint2f dstTri2 = new MatOfPoint2f(Arrays.copyOf(dstTri, dstTri.length));
+            Mat warpMat = Imgproc.getAffineTransform(srcTri2, dstTri2);
+            Size n_size = warpImage.size();
+            Imgproc.warpAffine(src, warpImage, warpMat, n_size, 1, 4);
         }
 
         /**
@@ -72,8 +71,8 @@ public final class FaceMorpher {
             if (bitmap2 == null) {
                 throw new IllegalArgumentException("bmp == null");
             }
-            Utils.nBitmapToMat2(bitmap2, mat.nativeObj, false);
-            Imgproc.cvtColor_1(mat.nativeObj, mat.nativeObj, 4);
+            Utils.bitmapToMat(bitmap2, mat);
+            Imgproc.cvtColor(mat, mat, 4);
             return mat;
         }
 
@@ -119,24 +118,24 @@ public final class FaceMorpher {
             for (LocalPoint pt : faceLocalPoints) {
                 double x = (double) pt.x;
                 double y = (double) pt.y;
-                Subdiv2D.insert_0(subdiv.nativeObj, x, y);
+                subdiv.insert(new Point(x, y));
             }
-            Mat triangleList = new MatOfFloat6();
-            Subdiv2D.getTriangleList_0(subdiv.nativeObj, triangleList.nativeObj);
-            int triangleCount = Mat.n_checkVector(triangleList.nativeObj, 6, 5);
+            MatOfFloat6 triangleList = new MatOfFloat6();
+            subdiv.getTriangleList(triangleList);
+            int triangleCount = triangleList.checkVector(6, 5);
             if (triangleCount < 0) {
                 throw new RuntimeException(new StringBuilder().append("Native Mat has unexpected type or size: ").append(triangleList.toString()).toString());
             }
             float[] buffer = new float[(triangleCount * 6)];
             if (buffer.length != 0) {
-                if (buffer.length % CvType.i(triangleList.a()) == 0) {
-                    if ((triangleList.a() & 7) == 5) {
-                        Mat.nGetF(triangleList.nativeObj, 0, 0, buffer.length, buffer);
+                if (buffer.length % CvType.channels(triangleList.type()) == 0) {
+                    if ((triangleList.type() & 7) == 5) {
+                        triangleList.get(0, 0, buffer);
                     } else {
-                        throw new UnsupportedOperationException(new StringBuilder().append("Mat data type is not compatible: ").append(triangleList.a()).toString());
+                        throw new UnsupportedOperationException(new StringBuilder().append("Mat data type is not compatible: ").append(triangleList.type()).toString());
                     }
                 } else {
-                    throw new UnsupportedOperationException(new StringBuilder().append("Provided data element number (").append(buffer.length).append(") should be multiple of the Mat channels count (").append(CvType.i(triangleList.a())).append(")").toString());
+                    throw new UnsupportedOperationException(new StringBuilder().append("Provided data element number (").append(buffer.length).append(") should be multiple of the Mat channels count (").append(CvType.channels(triangleList.type())).append(")").toString());
                 }
             }
             Float[] floatArray = new Float[buffer.length];
@@ -150,15 +149,15 @@ public final class FaceMorpher {
 
         @NonNull
         public final Bitmap matToBitmap(@NonNull Mat mat) {
-            Mat output = new Mat(Mat.n_clone(mat.nativeObj));
-            int i = CvType.a_4;
-            Mat.n_convertTo(output.nativeObj, output.nativeObj, i);
-            Imgproc.cvtColor_1(output.nativeObj, output.nativeObj, 2);
-            Bitmap bitmap = Bitmap.createBitmap(Mat.n_cols(output.nativeObj), Mat.n_rows(output.nativeObj), Bitmap.Config.ARGB_8888);
+            Mat output = mat.clone();
+            int i = CvType.CV_8UC3;
+            output.convertTo(output, i);
+            Imgproc.cvtColor(output, output, 2);
+            Bitmap bitmap = Bitmap.createBitmap(output.cols(), output.rows(), Bitmap.Config.ARGB_8888);
             if (bitmap == null) {
                 throw new IllegalArgumentException("bmp == null");
             }
-            Utils.nMatToBitmap2(output.nativeObj, bitmap, false);
+            Utils.matToBitmap(output, bitmap);
             return bitmap;
         }
 
@@ -172,9 +171,10 @@ public final class FaceMorpher {
          * @param gifType tipo do gif
          * @param hasWatermark se deve ter a marca d'agua do facemorph
          * */
-        public final void saveMorphGif(@NonNull File outputFile, @NonNull List<RefinedPhoto> refinedPhotoList, @NonNull ImageSize minSize, @NonNull ProcessingActivity.FrameSpeed frameSpeed, @NonNull m<Pair<Integer, Integer>> progressLiveData, int gifType, boolean hasWatermark) {
-            // Tipo 2 não grava nenhum arquivo GIF
+        public final void saveMorphGif(@NonNull File outputFile, @NonNull List<RefinedPhoto> refinedPhotoList, @NonNull ImageSize minSize, @NonNull ProcessingActivity.FrameSpeed frameSpeed, @NonNull MutableLiveData<Pair<Integer, Integer>> progressLiveData, int gifType, boolean hasWatermark) {
+            // Tipo 2 grava os quadros num vídeo MJPEG (.avi) em vez do GIF
             GifEncoder enc;
+            VideoWriter writer = null;
             if (gifType != 2) {
                 enc = new GifEncoder();
                 enc.delay = Math.round(frameSpeed.durationPerSet / frameSpeed.imageCountPerSet / 10.0F);
@@ -195,6 +195,8 @@ public final class FaceMorpher {
                 enc.started = z;
             } else {
                 enc = null;
+                double fps = frameSpeed.imageCountPerSet * 1000.0d / frameSpeed.durationPerSet;
+                writer = new VideoWriter(outputFile.getAbsolutePath(), Videoio.CAP_OPENCV_MJPEG, VideoWriter.fourcc('M', 'J', 'P', 'G'), fps, new Size(minSize.width, minSize.height));
             }
             int photoCount = refinedPhotoList.size();
             int morphFrameCount = (photoCount - 1) * frameSpeed.imageCountPerSet;
@@ -213,8 +215,8 @@ public final class FaceMorpher {
                         float step = 1.0f / ((float) frameSpeed.imageCountPerSet);
                         Mat matImg13 = new Mat();
                         Mat matImg23 = new Mat();
-                        Mat.n_convertTo(matImg12.nativeObj, matImg13.nativeObj, 5);
-                        Mat.n_convertTo(matImg22.nativeObj, matImg23.nativeObj, 5);
+                        matImg12.convertTo(matImg13, 5);
+                        matImg22.convertTo(matImg23, 5);
                         int frameCount = frameSpeed.imageCountPerSet;
                         float alpha = step;
                         for (int k = 0; k < frameCount; k++) {
@@ -223,16 +225,9 @@ public final class FaceMorpher {
                             for (int l = 0; l < pointCount; l++) {
                                 morphLandmarks.add(new LocalPoint((landmarksImg1.get(l).x * (1.0f - alpha)) + (landmarksImg2.get(l).x * alpha), (landmarksImg1.get(l).y * (1.0f - alpha)) + (landmarksImg2.get(l).y * alpha)));
                             }
-                            double[] size = Mat.n_size(matImg23.nativeObj);
-                            double height = 0.0d;
-                            double width = size != null ? size.length > 0 ? size[0] : 0.0d : 0.0d;
-                            if (size != null) {
-                                if (size.length > 1) {
-                                    height = size[1];
-                                }
-                            }
-                            int matType = CvType.b_5;
-                            Mat morphImage = new Mat(Mat.n_zeros(width, height, matType));
+                            Size size = matImg23.size();
+                            int matType = CvType.CV_32FC3;
+                            Mat morphImage = Mat.zeros(size, matType);
                             for (int[] indices : triangleIndices) {
                                 LocalPoint[] srcTri = {landmarksImg1.get(indices[0]), landmarksImg1.get(indices[1]), landmarksImg1.get(indices[2])};
                                 LocalPoint[] destTri = {landmarksImg2.get(indices[0]), landmarksImg2.get(indices[1]), landmarksImg2.get(indices[2])};
@@ -241,40 +236,45 @@ public final class FaceMorpher {
                             }
                             alpha += step;
                             if (hasWatermark) {
-                                double[] textSize = Imgproc.n_getTextSize("FaceMorph By", 3, 1.0d, 1, null);
-                                double baseHeight = (textSize == null || textSize.length <= 1) ? 0.0d : textSize[1];
-                                double fontScale = ((double) Mat.n_rows(morphImage.nativeObj)) * 0.05d / baseHeight;
+                                Size textSize = Imgproc.getTextSize("FaceMorph By", 3, 1.0d, 1, null);
+                                double baseHeight = textSize.height;
+                                double fontScale = ((double) morphImage.rows()) * 0.05d / baseHeight;
                                 double textHeight = baseHeight * fontScale;
-                                double yPos = ((double) Mat.n_rows(morphImage.nativeObj)) - (2 * textHeight);
+                                double yPos = ((double) morphImage.rows()) - (2 * textHeight);
                                 if (yPos < 0) {
                                     yPos = 0.0d;
                                 }
                                 double[] white = {255.0d, 255.0d, 255.0d, 0.0d};
-                                Imgproc.putText_2(morphImage.nativeObj, "FaceMorph By", 0.0d, yPos, 3, fontScale, white[0], white[1], white[2], white[3], 1);
+                                Imgproc.putText(morphImage, "FaceMorph By", new Point(0.0d, yPos), 3, fontScale, new Scalar(white), 1);
                                 double[] textColor = {255.0d, 255.0d, 255.0d, 0.0d};
-                                Imgproc.putText_2(morphImage.nativeObj, "Sampleco", 0.0d, yPos + textHeight, 3, fontScale, textColor[0], textColor[1], textColor[2], textColor[3], 1);
+                                Imgproc.putText(morphImage, "Sampleco", new Point(0.0d, yPos + textHeight), 3, fontScale, new Scalar(textColor), 1);
                             }
-                            Mat iparams = new MatOfInt(1, 80);
-                            Mat jpegBuf = new MatOfByte();
-                            Imgcodecs.imencode_0(".jpg", morphImage.nativeObj, jpegBuf.nativeObj, iparams.nativeObj);
-                            Mat jpegImage = new Mat(Imgcodecs.imdecode_0(jpegBuf.nativeObj, -1));
+                            MatOfInt iparams = new MatOfInt(1, 80);
+                            MatOfByte jpegBuf = new MatOfByte();
+                            Imgcodecs.imencode(".jpg", morphImage, jpegBuf, iparams);
+                            Mat jpegImage = Imgcodecs.imdecode(jpegBuf, -1);
                             if (enc != null) {
                                 Bitmap bmp = matToBitmap(jpegImage);
                                 enc.addFrame(bmp);
                                 bmp.recycle();
-                                Mat.n_release(morphImage.nativeObj);
-                                Mat.n_release(jpegImage.nativeObj);
+                                morphImage.release();
+                                jpegImage.release();
+                            } else {
+                                writer.write(jpegImage);
                             }
                             progressValue++;
-                            progressLiveData.a(new Pair<>(Integer.valueOf(morphFrameCount), Integer.valueOf(progressValue)));
+                            progressLiveData.postValue(new Pair<>(Integer.valueOf(morphFrameCount), Integer.valueOf(progressValue)));
                         }
-                        Mat.n_release(matImg13.nativeObj);
-                        Mat.n_release(matImg23.nativeObj);
+                        matImg13.release();
+                        matImg23.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     progressValue = frameSpeed.imageCountPerSet * index;
                 }
+            }
+            if (writer != null) {
+                writer.release();
             }
             if (enc != null && enc.started) {
                 // Grava o terminador do GIF (0x3B) e reinicia o codificador
@@ -305,9 +305,9 @@ public final class FaceMorpher {
             Mat srcTriMat = new MatOfPoint2f(Arrays.copyOf(srcTri, srcTri.length));
             Mat destTriMat = new MatOfPoint2f(Arrays.copyOf(destTri, destTri.length));
             Mat morphTriMat = new MatOfPoint2f(Arrays.copyOf(morphTri, morphTri.length));
-            Rect srcRect = new Rect(Imgproc.boundingRect_0(srcTriMat.nativeObj));
-            Rect destRect = new Rect(Imgproc.boundingRect_0(destTriMat.nativeObj));
-            Rect morphRect = new Rect(Imgproc.boundingRect_0(morphTriMat.nativeObj));
+            Rect srcRect = Imgproc.boundingRect(srcTriMat);
+            Rect destRect = Imgproc.boundingRect(destTriMat);
+            Rect morphRect = Imgproc.boundingRect(morphTriMat);
             Point[] morphTriRect = new Point[3];
             Point[] mask = new Point[3];
             Point[] srcTriRect = new Point[3];
@@ -320,38 +320,38 @@ public final class FaceMorpher {
                 destTriRect[i] = new Point(destTri[i].x - destRect.x, destTri[i].y - destRect.y);
                 i++;
             }
-            Mat maskMat = Mat.a(morphRect.height, morphRect.width, CvType.b_5);
-            Mat maskMat2 = new MatOfPoint(Arrays.copyOf(mask, mask.length));
+            Mat maskMat = Mat.zeros(morphRect.height, morphRect.width, CvType.CV_32FC3);
+            MatOfPoint maskMat2 = new MatOfPoint(Arrays.copyOf(mask, mask.length));
             double[] white = new double[4];
             white[0] = 1.0d;
             white[1] = 1.0d;
             white[2] = 1.0d;
             white[3] = 0.0d;
-            Imgproc.fillConvexPoly_0(maskMat.nativeObj, maskMat2.nativeObj, white[0], white[1], white[2], white[3], 16, 0);
+            Imgproc.fillConvexPoly(maskMat, maskMat2, new Scalar(white), 16, 0);
             Mat img1Crop = new Mat();
             Mat img2Crop = new Mat();
-            Mat.n_copyTo(img1.submat(srcRect).nativeObj, img1Crop.nativeObj);
-            Mat.n_copyTo(img2.submat(destRect).nativeObj, img2Crop.nativeObj);
-            Mat warpedImage1 = Mat.a(morphRect.height, morphRect.width, img1Crop.a());
-            Mat warpedImage2 = Mat.a(morphRect.height, morphRect.width, img2Crop.a());
+            img1.submat(srcRect).copyTo(img1Crop);
+            img2.submat(destRect).copyTo(img2Crop);
+            Mat warpedImage1 = Mat.zeros(morphRect.height, morphRect.width, img1Crop.type());
+            Mat warpedImage2 = Mat.zeros(morphRect.height, morphRect.width, img2Crop.type());
             applyAffineWarp(warpedImage1, img1Crop, srcTriRect, morphTriRect);
             applyAffineWarp(warpedImage2, img2Crop, destTriRect, morphTriRect);
             Mat blended = new Mat();
-            Core.addWeighted_1(warpedImage1.nativeObj, 1.0f - alpha, warpedImage2.nativeObj, (double) alpha, 0.0d, blended.nativeObj);
-            Core.multiply_2(blended.nativeObj, maskMat.nativeObj, blended.nativeObj);
+            Core.addWeighted(warpedImage1, 1.0f - alpha, warpedImage2, (double) alpha, 0.0d, blended);
+            Core.multiply(blended, maskMat, blended);
             Mat inverseMask = new Mat();
-            Core.subtract_2(new MatOfDouble(1.0d).nativeObj, maskMat.nativeObj, inverseMask.nativeObj);
+            Core.subtract(new MatOfDouble(1.0d), maskMat, inverseMask);
             Mat imgSubMat = morphImg.submat(morphRect);
-            Core.multiply_2(imgSubMat.nativeObj, inverseMask.nativeObj, imgSubMat.nativeObj);
-            Core.add_2(imgSubMat.nativeObj, blended.nativeObj, imgSubMat.nativeObj);
-            Mat.n_release(maskMat.nativeObj);
-            Mat.n_release(img1Crop.nativeObj);
-            Mat.n_release(img2Crop.nativeObj);
-            Mat.n_release(warpedImage1.nativeObj);
-            Mat.n_release(warpedImage2.nativeObj);
-            Mat.n_release(blended.nativeObj);
-            Mat.n_release(inverseMask.nativeObj);
-            Mat.n_release(imgSubMat.nativeObj);
+            Core.multiply(imgSubMat, inverseMask, imgSubMat);
+            Core.add(imgSubMat, blended, imgSubMat);
+            maskMat.release();
+            img1Crop.release();
+            img2Crop.release();
+            warpedImage1.release();
+            warpedImage2.release();
+            blended.release();
+            inverseMask.release();
+            imgSubMat.release();
         }
 
         // Relança a exceção verificada sem precisar declará-la

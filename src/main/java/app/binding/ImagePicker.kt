@@ -25,10 +25,13 @@ import kotlinx.coroutines.withContext
  * Request code 1 is the camera and 2 is the gallery; handleResult tells the two apart by these
  * numbers.
  */
-class ImagePicker(val fragment: Fragment, val listener: ImagePickerCallback?) {
+class ImagePicker(val fragment: Fragment, @JvmField val listener: ImagePickerCallback?) {
     private var imageOutFile: File? = null
-    private var galleryIntent: Intent? = null
-    private val permissionRequestCode = 125
+    @JvmField
+    var galleryIntent: Intent? = null
+    @JvmField
+    val permissionRequestCode = 125
+    @JvmField
     val context: Context = fragment.context!!
 
     /**
@@ -106,7 +109,7 @@ class ImagePicker(val fragment: Fragment, val listener: ImagePickerCallback?) {
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             if (uri == null) {
-                listener?.onImageError(context.getString(
+                listener?.onError(context.getString(
                         R.string.invalid_file_msg))
             } else {
                 // The uri counts as readable when opening it does not throw

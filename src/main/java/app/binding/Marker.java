@@ -1,7 +1,10 @@
 package app.binding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Declares no members, so implementing it adds no obligations to a class.
+ * Hands the photo adapter to face detection, which refreshes its rows.
  */
 public interface Marker {
+    RecyclerView.Adapter getAdapter();
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.opencv.core.Mat;
 
-import app.databinding.model.LocalPoint;
+import app.models.LocalPoint;
 
 public final class RefinedPhoto {
     @NonNull

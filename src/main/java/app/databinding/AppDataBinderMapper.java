@@ -130,6 +130,27 @@ public class AppDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The root tags name the layouts that getDataBinder accepts; 0 for any other tag.
+    switch (tag == null ? "" : tag) {
+      case "layout/fragment_common_list_0": return R.layout.fragment_common_list;
+      case "layout/fragment_home_0": return R.layout.fragment_home;
+      case "layout/fragment_settings_0": return R.layout.fragment_settings;
+      case "layout/item_add_0": return R.layout.item_add;
+      case "layout/item_common_0": return R.layout.item_common;
+      case "layout/item_file_0": return R.layout.item_file;
+      case "layout/item_image_0": return R.layout.item_image;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Variable names are not kept; the dependency mappers are asked instead.
+    return null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Sized for the single dependency mapper added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

@@ -8,12 +8,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdapters;
-import app.model.FaceInfo;
-import app.model.ImageData;
-import app.model.ImageSize;
+import app.models.FaceInfo;
+import app.models.ImageData;
+import app.models.ImageSize;
 
 import com.google.android.material.card.MaterialCardView;
 import com.zenladex.facemorph.R;
@@ -40,13 +41,13 @@ public class CanvasItemBinding extends CanvasProgressBinding {
 
     public long dirtyFlags = -1L;
 
-    public CanvasItemBinding(f.k.f_2 bindingComponent, View root) {
+    public CanvasItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 covers slots 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private CanvasItemBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private CanvasItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageCanvas) bindings[1],
                 (ImageView) bindings[4],
@@ -58,7 +59,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
         textView = (TextView) bindings[2];
         textView.setTag(null);
         this.progressBar.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -107,10 +108,10 @@ public class CanvasItemBinding extends CanvasProgressBinding {
             // null rect and size.
             if (localModel != null) {
                 size = localModel.size;
-                faceVisible = localModel.faceVisible;
-                bitmap = localModel.bitmap;
-                localModelFace = localModel.face;
-                ready = localModel.ready;
+                faceVisible = localModel.isValid;
+                bitmap = localModel.preview;
+                localModelFace = localModel.faceInfo;
+                ready = localModel.loading;
             }
             if (dirtyLocal3 != 0) {
                 if(faceVisible) {
@@ -133,18 +134,24 @@ public class CanvasItemBinding extends CanvasProgressBinding {
 
             // The rect stays null when the model has no face, and the canvas receives null.
             if (localModelFace != null) {
-                rectFace = localModelFace.rect;
+                rectFace = localModelFace.bounds;
             }
         }
         // Bits 4 to 32 added above lie outside mask 3, so this test matches dirtyLocal3.
         if ((dirtyFlagsLocal & 3) != 0) {
-            BindingAdapters.Companion.setBitmap(canvas, bitmap);
-            BindingAdapters.Companion.setFaceVisible(canvas, faceVisible);
-            BindingAdapters.Companion.setFaceRectAndSize(canvas, rectFace, size);
+            BindingAdapters.Companion.setCanvasBitmap(canvas, bitmap);
+            BindingAdapters.Companion.setCanvasPhotoState(canvas, faceVisible);
+            BindingAdapters.Companion.drawCanvasRegion(canvas, rectFace, size);
             // A null model leaves the text visible and hides the progress bar.
             this.textView.setVisibility(modelFaceVisibility);
             this.progressBar.setVisibility(viewProgress);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
     }
 
     @Override
@@ -155,6 +162,11 @@ public class CanvasItemBinding extends CanvasProgressBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

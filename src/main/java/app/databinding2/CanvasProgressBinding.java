@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ImageData;
+import app.models.ImageData;
 
 import com.zenladex.facemorph.utils.ImageCanvas;
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -28,19 +29,19 @@ public class DeleteCardBinding extends ImageCardBinding {
 
     public long dirtyFlags = -1L;
 
-    public DeleteCardBinding(f.k.f_2 bindingComponent, View root) {
+    public DeleteCardBinding(DataBindingComponent bindingComponent, View root) {
         // The count 2 covers those two slots.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private DeleteCardBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private DeleteCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1]);
 
         rootCard = (MaterialCardView) bindings[0];
         rootCard.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -58,6 +59,12 @@ public class DeleteCardBinding extends ImageCardBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -65,6 +72,11 @@ public class DeleteCardBinding extends ImageCardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdapters;
@@ -37,13 +38,13 @@ public class FileItemBinding extends FileImageBinding {
 
     public long dirtyFlags = -1L;
 
-    public FileItemBinding(f.k.f_2 bindingComponent, View root) {
+    public FileItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 6 covers slots 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private FileItemBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private FileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
                 (ImageView) bindings[3],
@@ -57,7 +58,7 @@ public class FileItemBinding extends FileImageBinding {
         cardView.setTag(null);
         sizeView = (TextView) bindings[2];
         sizeView.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -102,9 +103,15 @@ public class FileItemBinding extends FileImageBinding {
         if(dirtyLocal3 != 0) {
             // Both adapters run even for a null file, e.g. the initial pass with flags 2 passes
             // null and 0.
-            BindingAdapters.Companion.setFileImage(imageView, local8File);
-            BindingAdapters.Companion.setFileSize(sizeView, local12FileLength);
+            BindingAdapters.Companion.loadImageFile(imageView, local8File);
+            BindingAdapters.Companion.setFileSizeText(sizeView, local12FileLength);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
     }
 
     @Override
@@ -115,6 +122,11 @@ public class FileItemBinding extends FileImageBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

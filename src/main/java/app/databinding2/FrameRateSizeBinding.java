@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
@@ -38,13 +39,13 @@ public class FrameRateSizeBinding extends SeekBarsBinding {
 
     public long dirtyFlags = -1L;
 
-    public FrameRateSizeBinding(f.k.f_2 bindingComponent, View root) {
+    public FrameRateSizeBinding(DataBindingComponent bindingComponent, View root) {
         // The count 8 covers slots 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private FrameRateSizeBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private FrameRateSizeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order is not slot order: ad view 7, about-us 5, ad frame 6, frame-rate row 1,
         // size row 3, seek bars 2 and 4.
         super(bindingComponent, root, 0,
@@ -58,7 +59,7 @@ public class FrameRateSizeBinding extends SeekBarsBinding {
 
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -76,6 +77,12 @@ public class FrameRateSizeBinding extends SeekBarsBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -83,6 +90,11 @@ public class FrameRateSizeBinding extends SeekBarsBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,13 +35,13 @@ public class GifVideoBinding extends AdButtonsBinding {
 
     public long dirtyFlags = -1L;
 
-    public GifVideoBinding(f.k.f_2 bindingComponent, View root) {
+    public GifVideoBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 covers the root in slot 0 and slots 1 to 4 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private GifVideoBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private GifVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (AdView) bindings[4],
                 (Button) bindings[2],
@@ -49,7 +50,7 @@ public class GifVideoBinding extends AdButtonsBinding {
 
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -67,6 +68,12 @@ public class GifVideoBinding extends AdButtonsBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -74,6 +81,11 @@ public class GifVideoBinding extends AdButtonsBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,13 +39,13 @@ public class ListScreenBinding extends RecyclerFrameBinding {
      */
     public long dirtyFlags = -1L;
 
-    public ListScreenBinding(f.k.f_2 bindingComponent, View root) {
+    public ListScreenBinding(DataBindingComponent bindingComponent, View root) {
         // The count 5 covers slot 0, the root layout, and slots 1 to 4 from viewIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIds));
     }
 
     // Receives the views mapped once by the public constructor
-    private ListScreenBinding(f.k.f_2 bindingComponent, View root, Object[] bindings) {
+    private ListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (FrameLayout) bindings[4],
                 (ProgressBar) bindings[2],
@@ -54,7 +55,7 @@ public class ListScreenBinding extends RecyclerFrameBinding {
         rootLayout = (RelativeLayout) bindings[0];
         // Clears only the plain tag; the keyed tag set on the next line is separate.
         rootLayout.setTag(null);
-        root.setTag(f.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         initialize();
     }
 
@@ -72,6 +73,12 @@ public class ListScreenBinding extends RecyclerFrameBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound here.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -79,6 +86,11 @@ public class ListScreenBinding extends RecyclerFrameBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        initialize();
     }
 
     public void initialize() {

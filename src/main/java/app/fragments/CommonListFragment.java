@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.b.a.j.b.q3;
+import app.utils.AdHelper;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -30,16 +30,16 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
 
     public final void addAdView(Fragment fragment, String adId, boolean showBigAd) {
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         }
         if (adId == null) {
-            Intrinsics.throwParameterIsNullException("adId");
+            Intrinsics.checkNotNullParameter(null, "adId");
             throw null;
         }
-        AdView adView = new AdView(fragment.g());
+        AdView adView = new AdView(fragment.getActivity());
         adView.setId(R.id.large_ad);
-        adView.setAdSize(showBigAd ? AdSize.k : AdSize.i);
+        adView.setAdSize(showBigAd ? AdSize.LARGE_BANNER : AdSize.BANNER);
         adView.setAdUnitId(adId);
         ViewDataBinding viewDataBinding = this.viewDataBinding;
         if (viewDataBinding != null) {
@@ -48,7 +48,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
                 ViewGroup adContainer = (ViewGroup) root.findViewById(R.id.layout_ad);
                 if (adContainer != null) {
                     adContainer.addView(adView);
-                    q3.a(this, adView);
+                    AdHelper.instance.loadAd(adView);
                 }
             }
         }
@@ -69,7 +69,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
             }
             return view;
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -84,7 +84,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
                 recyclerView.setAdapter(this.adapter);
             }
         } else {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
@@ -114,13 +114,14 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
 
         public final class CommonViewHolder extends RecyclerView.ViewHolder {
             public final ViewDataBinding binding;
+            public final CommonListFragment<T> fragment = CommonListFragment.this;
 
             public CommonViewHolder(ViewDataBinding viewDataBinding) {
                 super(viewDataBinding.getRoot());
                 if (viewDataBinding != null) {
                     this.binding = viewDataBinding;
                 } else {
-                    Intrinsics.throwParameterIsNullException("viewBinding");
+                    Intrinsics.checkNotNullParameter(null, "viewBinding");
                     throw null;
                 }
             }
@@ -130,7 +131,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
             if (list != null) {
                 this.listData = list;
             } else {
-                Intrinsics.throwParameterIsNullException("listData");
+                Intrinsics.checkNotNullParameter(null, "listData");
                 throw null;
             }
         }
@@ -147,7 +148,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
                 Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
                 return new CommonViewHolder(binding);
             }
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
 
@@ -164,7 +165,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
                 viewDataBinding.executePendingBindings();
                 return;
             }
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
     }

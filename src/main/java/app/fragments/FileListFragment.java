@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.ImagePicker;
 import app.utils.bitmap.DialogHelper;
 
-import b.f.b.a.j.b.q3;
+import kotlin.collections.ArraysKt;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -60,7 +60,7 @@ public final class FileListFragment extends CommonListFragment {
     }
 
     public final void loadList() {
-        ImagePicker.CacheDirs cacheDirs = ImagePicker.cacheDirs;
+        ImagePicker.CacheDirs cacheDirs = ImagePicker.CacheDirs;
         Context context = getContext();
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
@@ -99,7 +99,7 @@ public final class FileListFragment extends CommonListFragment {
             // reverse the listing in place
             int length = listFiles.length / 2 - 1;
             if (length >= 0) {
-                int length2 = q3.d(listFiles);
+                int length2 = ArraysKt.getLastIndex(listFiles);
                 int i = 0;
                 while (true) {
                     File file = listFiles[i];
@@ -112,7 +112,7 @@ public final class FileListFragment extends CommonListFragment {
                     i++;
                 }
             }
-            List list = q3.k(listFiles);
+            List list = ArraysKt.toList(listFiles);
             if (list != null) {
                 CommonListFragment.CommonRecyclerAdapter adapter = this.adapter;
                 adapter.listData.clear();
@@ -147,7 +147,7 @@ public final class FileListFragment extends CommonListFragment {
                     }
                 }
             } else {
-                Intrinsics.throwParameterIsNullException("list");
+                Intrinsics.checkNotNullParameter(null, "list");
                 throw null;
             }
         } else {
@@ -173,13 +173,13 @@ public final class FileListFragment extends CommonListFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.mInterstitialAd = new InterstitialAd(g());
+        this.mInterstitialAd = new InterstitialAd(getActivity());
         InterstitialAd interstitialAd = this.mInterstitialAd;
         if (interstitialAd == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
-        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new TempFileCleanup(this));
         InterstitialAd interstitialAd2 = this.mInterstitialAd;
         if (interstitialAd2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
@@ -199,13 +199,13 @@ public final class FileListFragment extends CommonListFragment {
     public void onBinding(ViewDataBinding viewDataBinding, Object obj) {
         File file = (File) obj;
         if (viewDataBinding == null) {
-            Intrinsics.throwParameterIsNullException("viewBinding");
+            Intrinsics.checkNotNullParameter(null, "viewBinding");
             throw null;
         } else if (file != null) {
             ((ImageView) viewDataBinding.getRoot().findViewById(R.id.image_view_delete)).setOnClickListener(new FileActionListener(0, this, file));
             ((ImageView) viewDataBinding.getRoot().findViewById(R.id.image_view_share)).setOnClickListener(new FileActionListener(1, this, file));
         } else {
-            Intrinsics.throwParameterIsNullException("itemData");
+            Intrinsics.checkNotNullParameter(null, "itemData");
             throw null;
         }
     }
@@ -218,10 +218,10 @@ public final class FileListFragment extends CommonListFragment {
     public void onItemClick(View view, Object obj, int i) {
         File file = (File) obj;
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else if (file != null) {
-            ProcessingActivity.Launcher launcher = ProcessingActivity.launcher;
+            ProcessingActivity.Launcher launcher = ProcessingActivity.Launcher;
             Context context = getContext();
             if (context != null) {
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
@@ -233,7 +233,7 @@ public final class FileListFragment extends CommonListFragment {
             Intrinsics.throwNpe();
             throw null;
         } else {
-            Intrinsics.throwParameterIsNullException("itemData");
+            Intrinsics.checkNotNullParameter(null, "itemData");
             throw null;
         }
     }
@@ -248,7 +248,7 @@ public final class FileListFragment extends CommonListFragment {
             addAdView(this, string, false);
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -260,7 +260,7 @@ public final class FileListFragment extends CommonListFragment {
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        if (v() && z) {
+        if (isResumed() && z) {
             loadList();
         }
     }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.f.b.a.j.b.q3;
+import app.utils.AdHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.zenladex.facemorph.R;
@@ -33,7 +33,7 @@ import app.adapters.ItemListener;
 import app.adapters.PhotoAdapter;
 import app.binding.ImagePicker;
 import app.binding.ImagePickerCallback;
-import app.binding.PhotoProcessor;
+import app.binding.FaceManager;
 import app.databinding2.AdButtonsBinding;
 import app.models.ImageData;
 import app.utils.bitmap.BundleReader;
@@ -100,8 +100,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == -1 && resizeOutImage != null && photoAdapter != null) {
                 PhotoAdapter adapter = photoAdapter;
                 File file = resizeOutImage;
-                ImageData newItem = new ImageData(file.getAbsolutePath(), false, null, null, false, false,
-                        null, null, null, 510);
+                ImageData newItem = new ImageData(file.getAbsolutePath(), false, null, null, true, false,
+                        null, null, null);
                 // New photos go just before the last entry. For example, five photos plus the
                 // trailing entry make size 6, so the insert goes at index 5 and the size becomes
                 // 7.
@@ -109,15 +109,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (adapter.list.size() > 0 && adapter.list.size() < 7) {
                     n = adapter.list.size() - 1;
                     adapter.list.add(n, newItem);
-                    PhotoProcessor.Companion.process(n, adapter.context, newItem, adapter.loadListener);
+                    FaceManager.Companion.detectFace(n, adapter.context, newItem, adapter.refreshListListener);
                 }
                 adapter.countObservableField.set(Integer.valueOf(adapter.list.size()));
                 // Trims back to six entries, dropping whatever now sits at index 6.
                 if (adapter.list.size() > 6) {
                     adapter.list.remove(6);
-                    adapter.c(6);
+                    adapter.notifyItemRemoved(6);
                 }
-                adapter.b(n);
+                adapter.notifyItemInserted(n);
             }
             // Cleared on every 151 result, so a cancelled resize leaves no stale files behind for
             // the next pick.
@@ -153,7 +153,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle on
  // Only the first grant result is checked; 0 is PackageManager.PERMISSION_GRANTED.
  if (n == imagePicker.permissionRequestCode) {
  if (array2.length > 0 && array2[0] == 0) {
- imagePicker.openGallery(imagePicker.galleryIntent);
+ imagePicker.handleGalleryPickFileCopy(imagePicker.galleryIntent);
 } else if (imagePicker.listener != null) {
  ImagePickerCallback pickerCallback = imagePicker.listener;
  String string = imagePicker.context.getString(R.string.read_permission_error);
@@ -179,7 +179,7 @@ public void onViewCreated(View view, Bundle bundle) {
  button.setText(getResources().getString(R.string.create_gif, Integer.valueOf(0)));
 
  // The grid starts with a single entry that has no file path.
- ImageData[] emptyImage = new ImageData[]{new ImageData(null, true, null, null, false, false, null, null, null, 508)};
+ ImageData[] emptyImage = new ImageData[]{new ImageData(null, true, null, null, true, false, null, null, null)};
  ArrayList<ImageData> list = emptyImage.length == 0 ? new ArrayList<ImageData>() : new ArrayList<ImageData>(Arrays.asList(emptyImage));
 
  Context context = getContext();
@@ -231,6 +231,16 @@ public void onViewCreated(View view, Bundle bundle) {
  }
  Toast.makeText(fragmentContext, msg, Toast.LENGTH_LONG).show();
  }
+ @Override
+ public void showLoading(String msg) {
+ progressDialog = ProgressDialog.show(getContext(), null, msg, true);
+ }
+ @Override
+ public void hideLoading() {
+ if (progressDialog != null) {
+ progressDialog.dismiss();
+ }
+ }
  // rethrows checked exceptions unchanged
  private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
  throw (T) thrown;
@@ -239,7 +249,7 @@ public void onViewCreated(View view, Bundle bundle) {
  this.imagePicker = new ImagePicker(this, callback);
 
  if (photoAdapter != null) {
- photoAdapter.onItemClickListener = new ItemListener<ImageData>() {
+ photoAdapter.onItemClickListener = new AddImageClickListener() {
  @Override
  public void removeItem(ImageData item) {
 
@@ -249,7 +259,7 @@ public void onViewCreated(View view, Bundle bundle) {
  int indexOf = photoAdapter2.list.indexOf(item);
  if (indexOf >= 0) {
  photoAdapter2.list.remove(indexOf);
- photoAdapter2.c(indexOf);
+ photoAdapter2.notifyItemRemoved(indexOf);
  // Setting the count triggers the button label refresh.
  photoAdapter2.countObservableField.set(Integer.valueOf(photoAdapter2.list.size()));
  }
@@ -270,7 +280,7 @@ public void onViewCreated(View view, Bundle bundle) {
  if (adapter != null && gifButton != null) {
  int count = 0;
  for (ImageData item : adapter.list) {
- if (!item.isPlaceholder) {
+ if (!item.addButton) {
  count++;
  }
  }
@@ -284,11 +294,16 @@ public void onViewCreated(View view, Bundle bundle) {
  ((Button)_$_findCachedViewById(ViewIds.btn_create_video)).setOnClickListener(new ButtonClickListener(1, this));
  AdView adView = (AdView)_$_findCachedViewById(ViewIds.ad_view);
  Intrinsics.checkExpressionValueIsNotNull(adView, "ad_view");
- q3.a(this, adView);
+ AdHelper.instance.loadAd(adView);
 } else {
  Intrinsics.throwNpe();
  throw null;
 }
+}
+
+// The grid's item listener; PhotoAdapter reaches the fragment's image picker through it
+public abstract class AddImageClickListener implements ItemListener<ImageData> {
+ public final PhotoGridFragment fragment = PhotoGridFragment.this;
 }
 
 // id 0 starts the GIF creation, id 1 the video creation
@@ -303,7 +318,7 @@ public final Object target;
  case 0:
  PhotoGridFragment btnClickCallback = (PhotoGridFragment) target;
  if (PhotoGridFragment.validatePhotoAdapter(btnClickCallback)) {
- ProcessingActivity.Launcher launcher = ProcessingActivity.companion;
+ ProcessingActivity.Launcher launcher = ProcessingActivity.Launcher;
  Context context = ((PhotoGridFragment)btnClickCallback).getContext();
  if (context != null) {
  Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
@@ -326,7 +341,7 @@ public final Object target;
  PhotoGridFragment clickCallback2 = (PhotoGridFragment) target;
  
  if (PhotoGridFragment.validatePhotoAdapter(clickCallback2)) {
- ProcessingActivity.Launcher launcher2 = ProcessingActivity.companion;
+ ProcessingActivity.Launcher launcher2 = ProcessingActivity.Launcher;
  Context context2 = ((PhotoGridFragment)clickCallback2).getContext();
  if (context2 != null) {
  Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
@@ -387,7 +402,7 @@ public ButtonClickListener(int n, Object obj) {
  if (photoAdapter != null && photoAdapter.list != null) {
  ArrayList<ImageData> tors = new ArrayList<>();
  for (ImageData nxt : photoAdapter.list) {
- if (!nxt.isPlaceholder) {
+ if (!nxt.addButton) {
  tors.add(nxt);
 
 }
@@ -398,7 +413,7 @@ public ButtonClickListener(int n, Object obj) {
  break;
 }
  // Any real photo still loading blocks processing.
- if (it.next().isLoading()) {
+ if (it.next().loading) {
  z = true;
  break;
 }

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,17 +18,16 @@ import app.databinding2.SeekBarsBinding;
 import app.binding.Preferences;
 import app.utils.AdHelper;
 
-import c.h_2;
-import c.y.c.i_2;
+import kotlin.Metadata;
 
 import com.google.android.gms.ads.AdView;
 import com.zenladex.facemorph.activities.AboutUsActivity;
 
-import f.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.HashMap;
 
-@h_2(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00152\u00020\u0001:\u0001\u0015B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016J&\u0010\r\u001a\u0004\u0018\u00010\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00122\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016J\u001a\u0010\u0013\u001a\u00020\n2\u0006\u0010\u0014\u001a\u00020\u000e2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u0016", d2 = {"Lcom/zenladex/facemorph/fragments/SettingsFragment;",
+@Metadata(d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \u00152\u00020\u0001:\u0001\u0015B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016J&\u0010\r\u001a\u0004\u0018\u00010\u000e2\u0006\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00122\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016J\u001a\u0010\u0013\u001a\u00020\n2\u0006\u0010\u0014\u001a\u00020\u000e2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u0016", d2 = {"Lcom/zenladex/facemorph/fragments/SettingsFragment;",
         "Landroidx/fragment/app/Fragment;", "()V", "binding",
         "Lcom/zenladex/facemorph/databinding/FragmentSettingsBinding;", "getBinding",
         "()Lcom/zenladex/facemorph/databinding/FragmentSettingsBinding;", "setBinding",
@@ -39,30 +40,30 @@ public final class SettingsFragment extends Fragment {
     public SeekBarsBinding binding;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         if (inflater == null) {
-            i_2.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
-        ViewDataBinding inflated = g_2.a(inflater, com.zenladex.facemorph.R.layout.fragment_settings, viewGroup, false);
-        i_2.a((Object) inflated, "DataBindingUtil.inflate<\u2026          false\n        )");
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, com.zenladex.facemorph.R.layout.fragment_settings, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflated, "DataBindingUtil.inflate<\u2026          false\n        )");
         this.binding = (SeekBarsBinding) inflated;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding != null) {
-            return viewDataBinding.k;
+            return viewDataBinding.getRoot();
         }
-        i_2.b("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void A() {
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -70,33 +71,33 @@ public final class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
-            i_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         ((LinearLayout) _$_findCachedViewById(ViewIds.layout_about_us)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AboutUsActivity.Companion aboutUs = AboutUsActivity.Companion;
-                Context context = SettingsFragment.this.k();
+                Context context = SettingsFragment.this.getContext();
                 if (context == null) {
-                    i_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                i_2.a((Object) context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
                 aboutUs.start(context);
             }
         });
         Preferences.Companion companion = Preferences.Companion;
-        Context context = k();
+        Context context = getContext();
         if (context != null) {
-            i_2.a((Object) context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
             int frameSpeed = companion.getFrameSpeed(context);
             Preferences.Companion companion2 = Preferences.Companion;
-            Context context2 = k();
+            Context context2 = getContext();
             if (context2 != null) {
-                i_2.a((Object) context2, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context!!");
                 int gifSize = companion2.getGifSize(context2);
                 ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_frame_rate)).setProgress(frameSpeed);
                 ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_size)).setProgress(gifSize);
@@ -105,12 +106,12 @@ public final class SettingsFragment extends Fragment {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         Preferences.Companion preferences = Preferences.Companion;
-                        Context context = SettingsFragment.this.k();
+                        Context context = SettingsFragment.this.getContext();
                         if (context == null) {
-                            i_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        i_2.a((Object) context, "context!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
                         preferences.getPreferences(context).edit().putInt("frame_speed", progress).apply();
                     }
 
@@ -126,12 +127,12 @@ public final class SettingsFragment extends Fragment {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         Preferences.Companion preferences = Preferences.Companion;
-                        Context context = SettingsFragment.this.k();
+                        Context context = SettingsFragment.this.getContext();
                         if (context == null) {
-                            i_2.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        i_2.a((Object) context, "context!!");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
                         preferences.getPreferences(context).edit().putInt("gif_size", progress).apply();
                     }
 
@@ -145,14 +146,14 @@ public final class SettingsFragment extends Fragment {
                 });
                 AdHelper.Companion adHelper = AdHelper.instance;
                 AdView adView = (AdView) _$_findCachedViewById(ViewIds.ad_view);
-                i_2.a((Object) adView, "ad_view");
+                Intrinsics.checkExpressionValueIsNotNull((Object) adView, "ad_view");
                 adHelper.loadAd(adView);
                 return;
             }
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -162,7 +163,7 @@ public final class SettingsFragment extends Fragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

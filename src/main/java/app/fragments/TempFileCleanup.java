@@ -1,22 +1,23 @@
 package app.fragments;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.utils.bitmap.ImageStorage;
 
-import b.f.b.a.a.b_2;
-import b.f.b.a.a.d_2;
-import b.f.b.a.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import c.y.c.i_2;
 
 import java.io.File;
 
 /**
- * Runs on a(): starts a fresh request on the owner's interstitial, then deletes the fragment's
- * selected file.
+ * Runs on onAdClosed(): starts a fresh request on the owner's interstitial, then shares the
+ * fragment's selected file.
  */
-public final class TempFileCleanup extends b_2 {
+public final class TempFileCleanup extends AdListener {
     public final FileListFragment owner;
 
     public TempFileCleanup(FileListFragment fileListFragment) {
@@ -24,51 +25,51 @@ public final class TempFileCleanup extends b_2 {
     }
 
     @Override
-    public void a() {
-        // Requests the next ad, then deletes the selected file if there is one
-        h_2 interstitialAd = FileListFragment.getInterstitialAd(this.owner);
+    public void onAdClosed() {
+        // Requests the next ad, then shares the selected file if there is one
+        InterstitialAd interstitialAd = this.owner.mInterstitialAd;
         // The request goes out first, so it happens even when no file is selected.
-        d_2 build = new d_2.a().a();
-        interstitialAd.a.a(build.a);
+        AdRequest build = new AdRequest.Builder().build();
+        interstitialAd.loadAd(build);
         FileListFragment fileListFragment = this.owner;
         if (fileListFragment.selectedFile != null) {
             ImageStorage.Companion companion = ImageStorage.Companion;
-            Context context = fileListFragment.k();
-            // With no context the method throws and the file stays on disk.
+            Context context = fileListFragment.getContext();
+            // With no context the method throws and the file is not shared.
             if (context != null) {
-                i_2.a((Object) context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
                 File file = this.owner.selectedFile;
                 if (file != null) {
-                    companion.delete(context, file);
-                    // Clearing the field keeps a later call from deleting the same file twice.
+                    companion.shareFile(context, file);
+                    // Clearing the field keeps a later call from sharing the same file twice.
                     this.owner.selectedFile = null;
                     return;
                 }
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void g() {
+    public void onAdClicked() {
     }
 }

@@ -1,10 +1,11 @@
 package app.processing;
 
-import b.f.b.a.a.b_2;
-import b.f.b.a.a.d_2;
-import b.f.b.a.a.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import c.y.c.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 
 import app.utils.bitmap.ImageStorage;
 
@@ -13,9 +14,9 @@ import com.zenladex.facemorph.activities.ProcessingActivity;
 import java.io.File;
 
 /**
- * Same request-then-delete order as the fragment cleanup, keyed on the activity's current file.
+ * Same request-then-share order as the fragment cleanup, keyed on the activity's current file.
  */
-public final class ProcessingCleanup extends b_2 {
+public final class ProcessingCleanup extends AdListener {
     public final ProcessingActivity activity;
 
     public ProcessingCleanup(ProcessingActivity processingActivity) {
@@ -23,43 +24,43 @@ public final class ProcessingCleanup extends b_2 {
     }
 
     @Override
-    public void a() {
-        // Requests the next ad, then deletes the current file if there is one
-        h_2 interstitialAd = ProcessingActivity.getInterstitialAd(this.activity);
-        d_2 build = new d_2.a().a();
-        interstitialAd.a.a(build.a);
+    public void onAdClosed() {
+        // Requests the next ad, then shares the current file if there is one
+        InterstitialAd interstitialAd = this.activity.mInterstitialAd;
+        AdRequest build = new AdRequest.Builder().build();
+        interstitialAd.loadAd(build);
         ProcessingActivity processingActivity = this.activity;
-        // The activity itself serves as the context for the delete.
+        // The activity itself serves as the context for the share.
         File file = processingActivity.currentFile;
         // With no current file only the request runs.
         if (file != null) {
             ImageStorage.Companion companion = ImageStorage.Companion;
             if (file != null) {
-                companion.delete(processingActivity, file);
+                companion.shareFile(processingActivity, file);
             } else {
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void g() {
+    public void onAdClicked() {
     }
 }

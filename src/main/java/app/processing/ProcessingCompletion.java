@@ -1,13 +1,15 @@
 package app.processing;
 
-import b.f.b.a.a.s.b_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 import com.zenladex.facemorph.activities.ProcessingActivity;
 
 /**
- * Reloads the activity's reward ad after the base handler's a() has run.
+ * Reloads the activity's reward ad after the base handler's onRewardedAdClosed() has run; the
+ * earned reward makes the same photos again without the watermark.
  */
-public final class ProcessingCompletion extends b_2 {
+public final class ProcessingCompletion extends RewardedAdCallback {
     public final ProcessingActivity activity;
 
     public ProcessingCompletion(ProcessingActivity processingActivity) {
@@ -15,8 +17,14 @@ public final class ProcessingCompletion extends b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
-        ProcessingActivity.reloadRewardAd(this.activity);
+    public void onRewardedAdClosed() {
+        super.onRewardedAdClosed();
+        this.activity.loadRewardAd();
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        this.activity.userEarnedReward = true;
+        this.activity.initProcessing(this.activity.imageListCopy, false, false);
     }
 }

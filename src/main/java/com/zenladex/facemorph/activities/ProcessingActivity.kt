@@ -18,14 +18,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.processing.ProcessingCleanup
 import app.processing.ProcessingCompletion
-import app.face.morph.models.ImageData
-import app.face.morph.models.ImageSize
-import app.binding.CacheDirs
+import app.models.ImageData
+import app.models.ImageSize
+import app.binding.ImagePicker.CacheDirs
 import app.binding.FaceManager
 import app.binding.FaceMorpher
-import app.face.morph.processing.MorphImage
+import app.binding.RefinedPhoto
 import app.binding.Preferences
-import app.face.morph.utils.BundleReader
+import app.utils.bitmap.BundleReader
 import app.utils.bitmap.DialogHelper
 import app.utils.bitmap.ImageStorage
 import com.bumptech.glide.Glide
@@ -49,16 +49,19 @@ import java.util.UUID
 
 class ProcessingActivity : AppCompatActivity() {
 
-    private lateinit var mInterstitialAd: InterstitialAd
+    lateinit var mInterstitialAd: InterstitialAd
     private lateinit var rewardedAd: RewardedAd
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    private var userEarnedReward: Boolean = false
+    @JvmField
+    var userEarnedReward: Boolean = false
 
-    private var currentFile: File? = null
+    @JvmField
+    var currentFile: File? = null
     private var imageList: ArrayList<ImageData>? = null
-    private var imageListCopy: ArrayList<ImageData>? = null
+    @JvmField
+    var imageListCopy: ArrayList<ImageData>? = null
     private var imagePath: String? = null
     private var animType = 1
     /**
@@ -159,7 +162,7 @@ class ProcessingActivity : AppCompatActivity() {
         outState.putBoolean("parcel_user_reward", userEarnedReward)
     }
 
-    private fun loadRewardAd() {
+    fun loadRewardAd() {
         rewardedAd =
             RewardedAd(this, getString(R.string.reward_ad_id))
         rewardedAd
@@ -240,8 +243,8 @@ class ProcessingActivity : AppCompatActivity() {
                 /*
                 * get animation speed and frame size preferences
                 * */
-                val speedId = Preferences.getSpeedId(context)
-                val sizeId = Preferences.getSizeId(context)
+                val speedId = Preferences.getFrameSpeed(context)
+                val sizeId = Preferences.getGifSize(context)
                 val speedConfig = FrameRateConfig.getConfigById(speedId)
                 val sizeConfig = FrameSizeConfig.getSizeById(sizeId)
 
@@ -260,7 +263,7 @@ class ProcessingActivity : AppCompatActivity() {
                 /*
                 * final set of cropped images to use
                 * */
-                val refinedPhotoList: ArrayList<MorphImage> =
+                val refinedPhotoList: ArrayList<RefinedPhoto> =
                     FaceManager.refinedPhotoList(photoList, minSize)
 
                 /*
@@ -276,7 +279,7 @@ class ProcessingActivity : AppCompatActivity() {
                     CacheDirs.getGifDir(context),
                     UUID.randomUUID().toString() + fileName
                 )
-                FaceMorpher.saveMorphGif(
+                FaceMorpher.companion.saveMorphGif(
                     gifFile,
                     refinedPhotoList,
                     minSize,
@@ -322,7 +325,7 @@ class ProcessingActivity : AppCompatActivity() {
     }
 
 
-    private fun initProcessing(
+    fun initProcessing(
         photoList: ArrayList<ImageData>?,
         initLoad: Boolean,
         addWaterMark: Boolean
@@ -408,7 +411,7 @@ class ProcessingActivity : AppCompatActivity() {
         return true
     }
 
-    companion object {
+    companion object Launcher {
         /**
          * Opens an existing file without a photo list, so no new animation is generated.
          */
@@ -434,7 +437,7 @@ class ProcessingActivity : AppCompatActivity() {
             val defaultConfig: FrameSpeed
                 get() = mediumSpeed
             /**
-             * In all three speeds durationPetSet divided by imageCountPerSet is 100, e.g. 1000 /
+             * In all three speeds durationPerSet divided by imageCountPerSet is 100, e.g. 1000 /
              * 10. Only the set length changes.
              */
             private val highSpeed = FrameSpeed(2, 1000, 10)
@@ -478,6 +481,6 @@ class ProcessingActivity : AppCompatActivity() {
         }
     }
 
-    data class FrameSpeed(val id: Int, val durationPetSet: Int, val imageCountPerSet: Int)
+    data class FrameSpeed(val id: Int, @JvmField val durationPerSet: Int, @JvmField val imageCountPerSet: Int)
     data class FrameSize(val id: Int, val frameSize: ImageSize)
 }
