@@ -3,7 +3,7 @@
 (classes into target/classes, test-scope ones into target/test-classes), jetifies those still on
 the support library, and runs Debian's aapt for R.java and the resource apk Robolectric loads.
 Argument 1: a class path holding jetifier-processor."""
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 APP_PACKAGE = "com.zenladex.facemorph"
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -36,8 +36,8 @@ def fix_values(text):
 for group, artifact, version, scope, path in aars:
     out = os.path.join(work, group + "_" + artifact)
     with zipfile.ZipFile(path) as z:
-        classes = z.read("classes.jar") if "classes.jar" in z.namelist() else b""
-        if re.search(rb"android/support/(v7|annotation)/", classes):
+        jar = zipfile.ZipFile(io.BytesIO(z.read("classes.jar"))) if "classes.jar" in z.namelist() else None
+        if jar and any(re.search(rb"android/support/(v7|annotation)/", jar.read(n)) for n in jar.namelist()):
             jetified = os.path.join(work, artifact + "-jetified.aar")
             subprocess.run(["java", "-cp", sys.argv[1], os.path.join(root, "build", "Jetify.java"), path, jetified], check=True)
             path = jetified

@@ -1,0 +1,77 @@
+package com.zenladex.facemorph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.binding.ImagePicker;
+import app.fragments.PhotoGridFragment;
+
+import com.zenladex.facemorph.activities.MainActivity;
+import com.zenladex.facemorph.activities.ProcessingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.videoio.VideoCapture;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+/** Jobs 4 and 5: three photos from Home morphed into a GIF and into a video. */
+@RunWith(RobolectricTestRunner.class)
+public class MorphTest {
+
+    /** Home with three photos, then the given create button; returns the started result screen. */
+    static ProcessingActivity create(int button) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PhotoGridFragment home = (PhotoGridFragment) main.getSupportFragmentManager().getFragments().get(0);
+        File temp = ImagePicker.CacheDirs.getTempDir(main);
+        for (int i = 0; i < 3; i++) {
+            HomeTest.addResized(home, HomeTest.picture(new File(temp, i + "-resized"), 110 + i * 40, 160 + i * 30, 50 + i * 10));
+        }
+        main.findViewById(button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ProcessingActivity activity = Robolectric.buildActivity(ProcessingActivity.class, intent).setup().get();
+        HomeTest.await(() -> activity.currentFile != null);
+        return activity;
+    }
+
+    @Test
+    public void createGifWritesAnAnimatedGif() throws Exception {
+        ProcessingActivity activity = create(R.id.btn_create_gif);
+        File gif = activity.currentFile;
+        assertEquals(ImagePicker.CacheDirs.getGifDir(activity), gif.getParentFile());
+        assertTrue(gif.getName().endsWith(".gif"));
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        try (ImageInputStream in = ImageIO.createImageInputStream(gif)) {
+            reader.setInput(in);
+            assertEquals(2 * 20, reader.getNumImages(true));
+            assertEquals(240, reader.read(39).getWidth());
+            assertEquals(320, reader.read(39).getHeight());
+        }
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_bar_infinite).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view).getVisibility());
+    }
+
+    @Test
+    public void createVideoWritesAnMjpegAvi() throws Exception {
+        ProcessingActivity activity = create(R.id.btn_create_video);
+        File avi = activity.currentFile;
+        assertTrue(avi.getName().endsWith(".avi"));
+        VideoCapture capture = new VideoCapture(avi.getPath());
+        int frames = 0;
+        while (capture.grab()) {
+            frames++;
+        }
+        assertEquals(2 * 20, frames);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
+    }
+}
