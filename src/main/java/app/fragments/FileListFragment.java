@@ -19,6 +19,7 @@ import com.zenladex.facemorph.R;
 import com.zenladex.facemorph.activities.ProcessingActivity;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,7 +97,8 @@ public final class FileListFragment extends CommonListFragment {
                 }
                 return;
             }
-            // reverse the listing in place
+            // oldest first, then reversed in place, so the newest file comes first
+            Arrays.sort(listFiles, (first, second) -> Long.compare(first.lastModified(), second.lastModified()));
             int length = listFiles.length / 2 - 1;
             if (length >= 0) {
                 int length2 = ArraysKt.getLastIndex(listFiles);

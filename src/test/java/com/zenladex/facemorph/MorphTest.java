@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.opencv.videoio.VideoCapture;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -30,7 +31,7 @@ import javax.imageio.stream.ImageInputStream;
 public class MorphTest {
 
     /** Home with three photos, then the given create button; returns the started result screen. */
-    static ProcessingActivity create(int button) throws Exception {
+    static ActivityController<ProcessingActivity> create(int button) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhotoGridFragment home = (PhotoGridFragment) main.getSupportFragmentManager().getFragments().get(0);
         File temp = ImagePicker.CacheDirs.getTempDir(main);
@@ -39,14 +40,14 @@ public class MorphTest {
         }
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ProcessingActivity activity = Robolectric.buildActivity(ProcessingActivity.class, intent).setup().get();
-        HomeTest.await(() -> activity.currentFile != null);
-        return activity;
+        ActivityController<ProcessingActivity> controller = Robolectric.buildActivity(ProcessingActivity.class, intent).setup();
+        HomeTest.await(() -> controller.get().currentFile != null);
+        return controller;
     }
 
     @Test
     public void createGifWritesAnAnimatedGif() throws Exception {
-        ProcessingActivity activity = create(R.id.btn_create_gif);
+        ProcessingActivity activity = create(R.id.btn_create_gif).get();
         File gif = activity.currentFile;
         assertEquals(ImagePicker.CacheDirs.getGifDir(activity), gif.getParentFile());
         assertTrue(gif.getName().endsWith(".gif"));
@@ -63,7 +64,7 @@ public class MorphTest {
 
     @Test
     public void createVideoWritesAnMjpegAvi() throws Exception {
-        ProcessingActivity activity = create(R.id.btn_create_video);
+        ProcessingActivity activity = create(R.id.btn_create_video).get();
         File avi = activity.currentFile;
         assertTrue(avi.getName().endsWith(".avi"));
         VideoCapture capture = new VideoCapture(avi.getPath());
