@@ -24,7 +24,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
-import javax.imageio.stream.ImageInputStream;
 
 /** Jobs 4 and 5: three photos from Home morphed into a GIF and into a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +44,22 @@ public class MorphTest {
         return controller;
     }
 
+    static ImageReader readGif(File gif) throws Exception {
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(gif));
+        return reader;
+    }
+
     @Test
     public void createGifWritesAnAnimatedGif() throws Exception {
         ProcessingActivity activity = create(R.id.btn_create_gif).get();
         File gif = activity.currentFile;
         assertEquals(ImagePicker.CacheDirs.getGifDir(activity), gif.getParentFile());
         assertTrue(gif.getName().endsWith(".gif"));
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        try (ImageInputStream in = ImageIO.createImageInputStream(gif)) {
-            reader.setInput(in);
-            assertEquals(2 * 20, reader.getNumImages(true));
-            assertEquals(240, reader.read(39).getWidth());
-            assertEquals(320, reader.read(39).getHeight());
-        }
+        ImageReader reader = readGif(gif);
+        assertEquals(2 * 20, reader.getNumImages(true));
+        assertEquals(240, reader.read(39).getWidth());
+        assertEquals(320, reader.read(39).getHeight());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_bar_infinite).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view).getVisibility());
     }

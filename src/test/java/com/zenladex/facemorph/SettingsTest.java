@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
-import javax.imageio.stream.ImageInputStream;
 
 /** Jobs 10 and 11: Settings, About and the ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +47,10 @@ public class SettingsTest {
         assertEquals(0, ((SeekBar) again.findViewById(R.id.seek_bar_size)).getProgress());
 
         File gif = MorphTest.create(R.id.btn_create_gif).get().currentFile;
-        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
-        try (ImageInputStream in = ImageIO.createImageInputStream(gif)) {
-            reader.setInput(in);
-            assertEquals(2 * 10, reader.getNumImages(true));
-            assertEquals(120, reader.read(0).getWidth());
-            assertEquals(160, reader.read(0).getHeight());
-        }
+        ImageReader reader = MorphTest.readGif(gif);
+        assertEquals(2 * 10, reader.getNumImages(true));
+        assertEquals(120, reader.read(0).getWidth());
+        assertEquals(160, reader.read(0).getHeight());
     }
 
     @Test
