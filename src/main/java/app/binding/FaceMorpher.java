@@ -257,11 +257,11 @@ public final class FaceMorpher {
                                 Bitmap bmp = matToBitmap(jpegImage);
                                 enc.addFrame(bmp);
                                 bmp.recycle();
-                                morphImage.release();
-                                jpegImage.release();
                             } else {
                                 writer.write(jpegImage);
                             }
+                            morphImage.release();
+                            jpegImage.release();
                             progressValue++;
                             progressLiveData.postValue(new Pair<>(Integer.valueOf(morphFrameCount), Integer.valueOf(progressValue)));
                         }

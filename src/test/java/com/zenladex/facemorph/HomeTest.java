@@ -84,8 +84,7 @@ public class HomeTest {
     static ImageData addResized(PhotoGridFragment fragment, File picture) throws Exception {
         fragment.resizeOutImage = picture;
         fragment.onActivityResult(151, Activity.RESULT_OK, null);
-        ImageData data = fragment.photoAdapter.list.get(fragment.photoAdapter.list.indexOf(
-                fragment.photoAdapter.list.stream().filter(d -> picture.getPath().equals(d.path)).findFirst().get()));
+        ImageData data = fragment.photoAdapter.list.stream().filter(d -> picture.getPath().equals(d.path)).findFirst().get();
         await(() -> !data.loading);
         return data;
     }

@@ -20,6 +20,7 @@ public class GifEncoder {
     public boolean firstFrame = true;
     public OutputStream out;
     public Bitmap image;
+    /** Not kept: frames go straight to indexedPixels. */
     public byte[] pixels;
     public byte[] indexedPixels;
     public byte[] colorTable;
@@ -89,13 +90,9 @@ public class GifEncoder {
                 ? image : Bitmap.createScaledBitmap(image, width, height, true);
         int[] argb = new int[width * height];
         frame.getPixels(argb, 0, width, 0, 0, width, height);
-        pixels = new byte[argb.length * 3];
         indexedPixels = new byte[argb.length];
         for (int i = 0; i < argb.length; i++) {
             int r = (argb[i] >> 16) & 0xFF, g = (argb[i] >> 8) & 0xFF, b = argb[i] & 0xFF;
-            pixels[i * 3] = (byte) r;
-            pixels[i * 3 + 1] = (byte) g;
-            pixels[i * 3 + 2] = (byte) b;
             indexedPixels[i] = (byte) ((Math.round(r * 7 / 255f) << 5) | (Math.round(g * 7 / 255f) << 2)
                     | Math.round(b * 3 / 255f));
         }
