@@ -55,8 +55,8 @@ public class HomeTest {
     }
 
     /** A grey picture with a light ellipse (the face) centred at (cx, cy); rx 0 draws none. */
-    static File picture(File file, int cx, int cy, int rx) throws Exception {
-        int width = 300, height = 400, ry = rx * 4 / 3;
+    static File picture(File file, int width, int height, int cx, int cy, int rx) throws Exception {
+        int ry = rx * 4 / 3;
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
@@ -107,7 +107,7 @@ public class HomeTest {
         shadowOf(dialog).clickOnItem(1);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
-        File picked = picture(new File(activity.getCacheDir(), "face.png"), 150, 200, 60);
+        File picked = picture(new File(activity.getCacheDir(), "face.png"), 300, 400, 150, 200, 60);
         fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         await(() -> fragment.resizeOutImage != null);
         Intent resize = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -128,7 +128,7 @@ public class HomeTest {
         assertTrue(photo.faceInfo.bounds.contains(150, 200));
         assertEquals("Create GIF (1)", ((Button) activity.findViewById(R.id.btn_create_gif)).getText().toString());
 
-        ImageData blank = addResized(fragment, picture(new File(activity.getCacheDir(), "blank.png"), 0, 0, 0));
+        ImageData blank = addResized(fragment, picture(new File(activity.getCacheDir(), "blank.png"), 300, 400, 0, 0, 0));
         assertFalse(blank.isValid);
         assertEquals("Create GIF (2)", ((Button) activity.findViewById(R.id.btn_create_gif)).getText().toString());
     }
@@ -136,7 +136,7 @@ public class HomeTest {
     @Test
     public void removingAPhotoBringsTheAddTileBack() throws Exception {
         for (int i = 0; i < 6; i++) {
-            addResized(fragment, picture(new File(activity.getCacheDir(), i + ".png"), 100 + i * 10, 200, 50));
+            addResized(fragment, picture(new File(activity.getCacheDir(), i + ".png"), 300, 400, 100 + i * 10, 200, 50));
         }
         // the sixth photo drops the add tile
         assertEquals(6, fragment.photoAdapter.list.size());

@@ -47,11 +47,11 @@ public class MorphRulesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhotoGridFragment home = (PhotoGridFragment) main.getSupportFragmentManager().getFragments().get(0);
         File dir = main.getCacheDir();
-        HomeTest.addResized(home, HomeTest.picture(new File(dir, "1.png"), 150, 200, 60));
+        HomeTest.addResized(home, HomeTest.picture(new File(dir, "1.png"), 300, 400, 150, 200, 60));
         main.findViewById(R.id.btn_create_gif).performClick();
         assertEquals("Please add more than one photo", ShadowToast.getTextOfLatestToast());
 
-        HomeTest.addResized(home, HomeTest.picture(new File(dir, "2.png"), 150, 200, 60)).loading = true;
+        HomeTest.addResized(home, HomeTest.picture(new File(dir, "2.png"), 300, 400, 150, 200, 60)).loading = true;
         main.findViewById(R.id.btn_create_video).performClick();
         assertEquals("Please wait", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

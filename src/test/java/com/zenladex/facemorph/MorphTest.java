@@ -29,14 +29,23 @@ import javax.imageio.ImageReader;
 @RunWith(RobolectricTestRunner.class)
 public class MorphTest {
 
-    /** Home with three photos, then the given create button; returns the started result screen. */
-    static ActivityController<ProcessingActivity> create(int button) throws Exception {
+    /** Home with three photos of different sizes. */
+    static MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PhotoGridFragment home = (PhotoGridFragment) main.getSupportFragmentManager().getFragments().get(0);
         File temp = ImagePicker.CacheDirs.getTempDir(main);
         for (int i = 0; i < 3; i++) {
-            HomeTest.addResized(home, HomeTest.picture(new File(temp, i + "-resized"), 110 + i * 40, 160 + i * 30, 50 + i * 10));
+            HomeTest.addResized(home, HomeTest.picture(new File(temp, i + "-resized"), 300 + i * 50, 400 - i * 50, 110 + i * 40, 160 + i * 20, 50 + i * 10));
         }
+        return main;
+    }
+
+    /** Home with three photos, then the given create button; returns the started result screen. */
+    static ActivityController<ProcessingActivity> create(int button) throws Exception {
+        return create(home(), button);
+    }
+
+    static ActivityController<ProcessingActivity> create(MainActivity main, int button) throws Exception {
         main.findViewById(button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<ProcessingActivity> controller = Robolectric.buildActivity(ProcessingActivity.class, intent).setup();
@@ -59,7 +68,7 @@ public class MorphTest {
         ImageReader reader = readGif(gif);
         assertEquals(2 * 20, reader.getNumImages(true));
         assertEquals(240, reader.read(39).getWidth());
-        assertEquals(320, reader.read(39).getHeight());
+        assertEquals(180, reader.read(39).getHeight());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress_bar_infinite).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view).getVisibility());
     }
@@ -69,12 +78,27 @@ public class MorphTest {
         ProcessingActivity activity = create(R.id.btn_create_video).get();
         File avi = activity.currentFile;
         assertTrue(avi.getName().endsWith(".avi"));
-        VideoCapture capture = new VideoCapture(avi.getPath());
+        assertEquals(2 * 20, frames(avi));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
+    }
+
+    static int frames(File file) throws Exception {
+        if (file.getName().endsWith(".gif")) {
+            return readGif(file).getNumImages(true);
+        }
+        VideoCapture capture = new VideoCapture(file.getPath());
         int frames = 0;
         while (capture.grab()) {
             frames++;
         }
-        assertEquals(2 * 20, frames);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view).getVisibility());
+        return frames;
+    }
+
+    @Test
+    public void eachCreationFromTheSameHomeIsFull() throws Exception {
+        MainActivity main = home();
+        for (int button : new int[] {R.id.btn_create_gif, R.id.btn_create_video, R.id.btn_create_gif}) {
+            assertEquals(2 * 20, frames(create(main, button).get().currentFile));
+        }
     }
 }

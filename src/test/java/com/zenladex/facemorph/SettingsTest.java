@@ -50,7 +50,7 @@ public class SettingsTest {
         ImageReader reader = MorphTest.readGif(gif);
         assertEquals(2 * 10, reader.getNumImages(true));
         assertEquals(120, reader.read(0).getWidth());
-        assertEquals(160, reader.read(0).getHeight());
+        assertEquals(90, reader.read(0).getHeight());
     }
 
     @Test

@@ -240,6 +240,13 @@ class ProcessingActivity : AppCompatActivity() {
                     imageListCopy = parcel.createTypedArrayList(ImageData.CREATOR)
                     parcel.recycle()
                 }
+                // The steps below change the items in place, so each run works on its own Parcel
+                // copy and the list it is given (Home's items or imageListCopy) stays as it was.
+                val source = Parcel.obtain()
+                source.writeTypedList(photoList)
+                source.setDataPosition(0)
+                val photoList: ArrayList<ImageData> = source.createTypedArrayList(ImageData.CREATOR)!!
+                source.recycle()
                 /*
                 * get animation speed and frame size preferences
                 * */
