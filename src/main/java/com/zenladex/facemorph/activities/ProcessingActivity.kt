@@ -214,6 +214,16 @@ class ProcessingActivity : AppCompatActivity() {
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
 
+    private fun parcelCopy(photoList: ArrayList<ImageData>): ArrayList<ImageData> {
+        val parcel = Parcel.obtain()
+        parcel.writeTypedList(photoList)
+        // Rewinds to the start so the read sees the data just written.
+        parcel.setDataPosition(0)
+        val copy = parcel.createTypedArrayList(ImageData.CREATOR)!!
+        parcel.recycle()
+        return copy
+    }
+
     /*generate file from list of images*/
     private suspend fun generate(
         photoList: ArrayList<ImageData>?,
@@ -233,20 +243,11 @@ class ProcessingActivity : AppCompatActivity() {
                     // Writing the list into a Parcel and reading it back gives imageListCopy new
                     // ImageData objects, separate from the ones the resize and crop steps below
                     // work on. This happens only on the first load.
-                    val parcel = Parcel.obtain()
-                    parcel.writeTypedList(photoList)
-                    // Rewinds to the start so the read sees the data just written.
-                    parcel.setDataPosition(0)
-                    imageListCopy = parcel.createTypedArrayList(ImageData.CREATOR)
-                    parcel.recycle()
+                    imageListCopy = parcelCopy(photoList)
                 }
                 // The steps below change the items in place, so each run works on its own Parcel
                 // copy and the list it is given (Home's items or imageListCopy) stays as it was.
-                val source = Parcel.obtain()
-                source.writeTypedList(photoList)
-                source.setDataPosition(0)
-                val photoList: ArrayList<ImageData> = source.createTypedArrayList(ImageData.CREATOR)!!
-                source.recycle()
+                val photoList = parcelCopy(photoList)
                 /*
                 * get animation speed and frame size preferences
                 * */
