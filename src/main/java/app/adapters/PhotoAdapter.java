@@ -165,6 +165,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                         if (!adapter.list.isEmpty()) {
                             adapter.list.remove(position);
                         }
+                        adapter.notifyItemRangeRemoved(position, 1);
                         if (adapter.list.size() > 0) {
                             ArrayList<ImageData> arrayList = adapter.list;
                             ImageData lastItem = arrayList.get(arrayList.size() - 1);
@@ -175,7 +176,6 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                                 adapter.notifyItemRangeInserted(insertedPosition, 1);
                             }
                         }
-                        adapter.notifyItemRangeRemoved(position, 1);
                         PhotoAdapter owner = PhotoAdapter.this;
                         ObservableField<Integer> countField = owner.countObservableField;
                         Integer count = owner.list.size();

@@ -112,12 +112,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     FaceManager.Companion.detectFace(n, adapter.context, newItem, adapter.refreshListListener);
                 }
                 adapter.countObservableField.set(Integer.valueOf(adapter.list.size()));
+                adapter.notifyItemInserted(n);
                 // Trims back to six entries, dropping whatever now sits at index 6.
                 if (adapter.list.size() > 6) {
                     adapter.list.remove(6);
                     adapter.notifyItemRemoved(6);
                 }
-                adapter.notifyItemInserted(n);
             }
             // Cleared on every 151 result, so a cancelled resize leaves no stale files behind for
             // the next pick.

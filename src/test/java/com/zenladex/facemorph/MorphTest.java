@@ -1,6 +1,7 @@
 package com.zenladex.facemorph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import org.opencv.videoio.VideoCapture;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -100,5 +103,29 @@ public class MorphTest {
         for (int button : new int[] {R.id.btn_create_gif, R.id.btn_create_video, R.id.btn_create_gif}) {
             assertEquals(2 * 20, frames(create(main, button).get().currentFile));
         }
+    }
+
+    @Test
+    public void aRecreatedResultScreenDropsTheRunOfTheClosedOne() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.btn_create_gif).performClick();
+        ActivityController<ProcessingActivity> controller = Robolectric.buildActivity(ProcessingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ProcessingActivity closed = controller.get();
+        controller.recreate();
+        File dir = ImagePicker.CacheDirs.getGifDir(main);
+        // both runs have written all their frames
+        HomeTest.await(() -> controller.get().currentFile != null && dir.list().length == 2
+                && Arrays.stream(dir.listFiles()).allMatch(gif -> {
+                    try {
+                        return frames(gif) == 2 * 20;
+                    } catch (Exception e) {
+                        return false;
+                    }
+                }));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(closed.currentFile);
     }
 }

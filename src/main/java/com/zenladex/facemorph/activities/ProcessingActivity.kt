@@ -42,6 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenladex.facemorph.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -68,6 +69,7 @@ class ProcessingActivity : AppCompatActivity() {
      * Holds (max, progress) for the progress bars, fed while the animation is saved.
      */
     private val progressCount = MutableLiveData<Pair<Int, Int>>()
+    private var processingJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -341,7 +343,7 @@ class ProcessingActivity : AppCompatActivity() {
 
 
         // UI work runs on Main, and generate moves the heavy steps to Default.
-        GlobalScope.launch(Dispatchers.Main) {
+        processingJob = GlobalScope.launch(Dispatchers.Main) {
 
 
             findViewById<ImageView>(R.id.image_view).visibility = View.GONE
@@ -412,6 +414,12 @@ class ProcessingActivity : AppCompatActivity() {
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A closed or rotated screen stops waiting for its run; a recreated one starts its own.
+        processingJob?.cancel()
     }
 
     override fun onSupportNavigateUp(): Boolean {
