@@ -184,7 +184,7 @@ public final class FaceMorpher {
                 } catch (FileNotFoundException e) {
                     throw sneakyThrow(e);
                 }
-                enc.closeStream = false;
+                enc.closeStream = true;
                 enc.out = outputStream;
                 boolean z = false;
                 try {

@@ -59,6 +59,7 @@ class ImagePicker(val fragment: Fragment, @JvmField val listener: ImagePickerCal
                             bytesRead = inputStream.read(buffer)
                         }
                     }
+                    inputStream.close()
 
                     return@withContext copiedFile
                 }
@@ -114,7 +115,7 @@ class ImagePicker(val fragment: Fragment, @JvmField val listener: ImagePickerCal
             } else {
                 // The uri counts as readable when opening it does not throw
                 val readAllowed = try {
-                    context.contentResolver.openInputStream(uri)
+                    context.contentResolver.openInputStream(uri)?.close()
                     true
                 } catch (e:Exception){
                     e.printStackTrace()
@@ -154,7 +155,12 @@ class ImagePicker(val fragment: Fragment, @JvmField val listener: ImagePickerCal
         GlobalScope.launch(Dispatchers.Main) {
             listener?.showLoading(context.getString(R.string.loading_msg))
 
-            imageOutFile = copyFile(data?.data)
+            // A copy that fails to read or write gives no file, as an unreadable uri does.
+            imageOutFile = try {
+                copyFile(data?.data)
+            } catch (e: IOException) {
+                null
+            }
             listener?.hideLoading()
             if(imageOutFile!=null) {
                 imageOutFile?.let { listener?.onImagePicked(it) }

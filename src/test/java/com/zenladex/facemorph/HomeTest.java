@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,9 +157,13 @@ public class HomeTest {
         assertEquals("Invalid file", ShadowToast.getTextOfLatestToast());
 
         fragment.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/missing.png"))));
-        fragment.onRequestPermissionsResult(picker.permissionRequestCode, new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        String[] read = {"android.permission.READ_EXTERNAL_STORAGE"};
+        fragment.onRequestPermissionsResult(picker.permissionRequestCode, read, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission to read the file was refused", ShadowToast.getTextOfLatestToast());
+        // granted, but the file still can't be read: the loading dialog closes and nothing is added
+        fragment.onRequestPermissionsResult(picker.permissionRequestCode, read, new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, fragment.photoAdapter.list.size());
 
         assertFalse(picker.handleResult(3, Activity.RESULT_OK, null));
 
