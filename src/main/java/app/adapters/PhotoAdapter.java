@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DialogClickListener;
 import app.binding.ImagePicker;
-import app.binding.Marker;
+import app.binding.RefreshListListener;
 import app.databinding2.CanvasProgressBinding;
 import app.fragments.PhotoGridFragment;
 import app.models.ImageData;
@@ -48,7 +48,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     public final ArrayList<ImageData> list;
     public ItemListener<ImageData> onItemClickListener;
     public ObservableField<Integer> countObservableField = new ObservableField<>(0);
-    public final Marker refreshListListener = new Marker() {
+    public final RefreshListListener refreshListListener = new RefreshListListener() {
         @Override
         public RecyclerView.Adapter getAdapter() {
             return PhotoAdapter.this;

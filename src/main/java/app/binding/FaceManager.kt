@@ -331,7 +331,7 @@ class FaceManager {
         /**
          * Face Detection with ML-Vision (on-device & offline)
          */
-        fun detectFace(position: Int, context: Context, data: ImageData, refreshListListener: Marker?) {
+        fun detectFace(position: Int, context: Context, data: ImageData, refreshListListener: RefreshListListener?) {
             // Runs on the main thread. fireBaseFaceDetect returns before detection finishes, so
             // the preview below is set and its row refreshed before faceInfo and size arrive.
             GlobalScope.launch(context = Dispatchers.Main) {
@@ -356,7 +356,7 @@ class FaceManager {
         /**
          * Face Detection with ML-Vision (on-device & offline)
          */
-        fun fireBaseFaceDetect(position: Int, bitmap: Bitmap, data: ImageData, refreshListListener: Marker?) {
+        fun fireBaseFaceDetect(position: Int, bitmap: Bitmap, data: ImageData, refreshListListener: RefreshListListener?) {
             // Read from the bitmap handed to the detector, so the stored size and the contour
             // share its coordinate space. Later resizing scales from this size.
             val w = bitmap.width

@@ -181,7 +181,7 @@ public final class FileListFragment extends CommonListFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
             throw null;
         }
-        interstitialAd.setAdListener(new TempFileCleanup(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
         InterstitialAd interstitialAd2 = this.mInterstitialAd;
         if (interstitialAd2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.binding.ImagePicker;
 import app.fragments.FileListFragment;
-import app.fragments.TempFileCleanup;
+import app.fragments.InterstitialAdListener;
 
 import com.zenladex.facemorph.activities.MainActivity;
 import com.zenladex.facemorph.activities.ProcessingActivity;
@@ -113,7 +113,7 @@ public class FilesTest {
         ResultTest.forgetFileProviderRoots();
         list().getChildAt(0).findViewById(R.id.image_view_share).performClick();
         assertTrue(ResultTest.sharedUri(shadowOf(activity).getNextStartedActivity()).getPath().endsWith("a.gif"));
-        new TempFileCleanup(files).onAdClosed();
+        new InterstitialAdListener(files).onAdClosed();
         assertTrue(ResultTest.sharedUri(shadowOf(activity).getNextStartedActivity()).getPath().endsWith("a.gif"));
         assertTrue(newer.exists());
     }

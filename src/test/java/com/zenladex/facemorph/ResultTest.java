@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.processing.ProcessingCleanup;
+import app.processing.ProcessingInterstitialListener;
 import app.processing.ProcessingCompletion;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -114,7 +114,7 @@ public class ResultTest {
         activity.findViewById(R.id.btn_share).performClick();
         assertTrue(sharedUri(shadowOf(activity).getNextStartedActivity()).getPath().endsWith(name));
 
-        new ProcessingCleanup(activity).onAdClosed();
+        new ProcessingInterstitialListener(activity).onAdClosed();
         assertTrue(sharedUri(shadowOf(activity).getNextStartedActivity()).getPath().endsWith(name));
         assertTrue(activity.currentFile.exists());
     }

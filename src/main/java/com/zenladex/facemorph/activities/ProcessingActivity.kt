@@ -16,7 +16,7 @@ import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.processing.ProcessingCleanup
+import app.processing.ProcessingInterstitialListener
 import app.processing.ProcessingCompletion
 import app.models.ImageData
 import app.models.ImageSize
@@ -96,7 +96,7 @@ class ProcessingActivity : AppCompatActivity() {
         mInterstitialAd = InterstitialAd(this)
 
         mInterstitialAd
-            .adListener = ProcessingCleanup(this)
+            .adListener = ProcessingInterstitialListener(this)
         mInterstitialAd
             .adUnitId = getString(R.string.completion_ad_id)
         mInterstitialAd

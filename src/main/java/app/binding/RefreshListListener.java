@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Hands the photo adapter to face detection, which refreshes its rows.
  */
-public interface Marker {
+public interface RefreshListListener {
     RecyclerView.Adapter getAdapter();
 }

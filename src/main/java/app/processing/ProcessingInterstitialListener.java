@@ -14,12 +14,12 @@ import com.zenladex.facemorph.activities.ProcessingActivity;
 import java.io.File;
 
 /**
- * Same request-then-share order as the fragment cleanup, keyed on the activity's current file.
+ * Same request-then-share order as the Files interstitial listener, keyed on the activity's current file.
  */
-public final class ProcessingCleanup extends AdListener {
+public final class ProcessingInterstitialListener extends AdListener {
     public final ProcessingActivity activity;
 
-    public ProcessingCleanup(ProcessingActivity processingActivity) {
+    public ProcessingInterstitialListener(ProcessingActivity processingActivity) {
         this.activity = processingActivity;
     }
 

@@ -17,10 +17,10 @@ import java.io.File;
  * Runs on onAdClosed(): starts a fresh request on the owner's interstitial, then shares the
  * fragment's selected file.
  */
-public final class TempFileCleanup extends AdListener {
+public final class InterstitialAdListener extends AdListener {
     public final FileListFragment owner;
 
-    public TempFileCleanup(FileListFragment fileListFragment) {
+    public InterstitialAdListener(FileListFragment fileListFragment) {
         this.owner = fileListFragment;
     }
 
