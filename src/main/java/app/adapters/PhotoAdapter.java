@@ -157,7 +157,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
             if (imageData != null) {
                 this.binding.setVariable(1, imageData);
                 // Tapping a photo removes it and puts the add item back at the end if it is missing
-                this.binding.imageView.setOnClickListener(new View.OnClickListener() {
+                this.binding.imageViewDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         PhotoAdapter adapter = PhotoAdapter.this;

@@ -25,7 +25,7 @@ public final class BindingAdapters {
         public final void setCanvasBitmap(ImageCanvas imageCanvas, Bitmap bitmap) {
             // A null bitmap is ignored, so the canvas keeps whatever bitmap it already had.
             if (bitmap != null) {
-                imageCanvas.setBitMap(bitmap);
+                imageCanvas.setBitmap(bitmap);
             }
         }
 

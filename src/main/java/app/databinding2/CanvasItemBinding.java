@@ -101,17 +101,17 @@ public class CanvasItemBinding extends CanvasProgressBinding {
         FaceInfo localModelFace = null;
         int modelFaceVisibility = 0;
         int viewProgress = 0;
-        boolean ready = false;
+        boolean loading = false;
         long dirtyLocal3 = dirtyFlagsLocal & 3;
         if (dirtyLocal3 != 0) {
-            // With a null model every value keeps its default: no bitmap, face hidden, not ready,
+            // With a null model every value keeps its default: no bitmap, face hidden, not loading,
             // null rect and size.
             if (localModel != null) {
                 size = localModel.size;
                 faceVisible = localModel.isValid;
                 bitmap = localModel.preview;
                 localModelFace = localModel.faceInfo;
-                ready = localModel.loading;
+                loading = localModel.loading;
             }
             if (dirtyLocal3 != 0) {
                 if(faceVisible) {
@@ -121,7 +121,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
                 }
             }
             if((dirtyFlagsLocal & 3) != 0) {
-                if(ready) {
+                if(loading) {
                     dirtyFlagsLocal |= 8L;
                 } else {
                     dirtyFlagsLocal |= 4L;
@@ -130,7 +130,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
             // Face Visibility
             modelFaceVisibility = faceVisible ? View.GONE : View.VISIBLE;
             // Progress Visibility
-            viewProgress = ready ? View.VISIBLE : View.GONE;
+            viewProgress = loading ? View.VISIBLE : View.GONE;
 
             // The rect stays null when the model has no face, and the canvas receives null.
             if (localModelFace != null) {

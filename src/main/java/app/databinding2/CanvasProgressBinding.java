@@ -11,20 +11,20 @@ import app.models.ImageData;
 import com.zenladex.facemorph.utils.ImageCanvas;
 
 /**
- * Holds the model read during binding; imageView keeps the delete image argument.
+ * Holds the model read during binding; imageViewDelete keeps the delete image.
  */
 public abstract class CanvasProgressBinding extends ViewDataBinding {
 
     public ImageData model;
     public final ImageCanvas canvas;
-    public final ImageView imageView;
+    public final ImageView imageViewDelete;
     public final ProgressBar progressBar;
 
     public CanvasProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  ImageCanvas imageCanvas, ImageView imageViewDelete, ProgressBar progressBar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.canvas = imageCanvas;
-        this.imageView = imageViewDelete;
+        this.imageViewDelete = imageViewDelete;
         this.progressBar = progressBar;
     }
 }

@@ -8,16 +8,16 @@ import androidx.databinding.ViewDataBinding;
 import java.io.File;
 
 /**
- * Keeps the file image as imageView; the file field is read by subclasses during binding.
+ * Keeps the file image as imageViewFile; the file field is read by subclasses during binding.
  */
 public abstract class FileImageBinding extends ViewDataBinding {
 
     public File file;
-    public final ImageView imageView;
+    public final ImageView imageViewFile;
 
     public FileImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
                             ImageView imageViewFile, ImageView imageViewArrow, ImageView imageViewDelete, ImageView imageViewShare) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageViewFile;
+        this.imageViewFile = imageViewFile;
     }
 }

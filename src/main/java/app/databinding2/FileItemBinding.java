@@ -51,9 +51,9 @@ public class FileItemBinding extends FileImageBinding {
                 (ImageView) bindings[5],
                 (ImageView) bindings[4]);
 
-        // imageView is assigned by the base constructor, so its tag is cleared after the super
+        // imageViewFile is assigned by the base constructor, so its tag is cleared after the super
         // call.
-        this.imageView.setTag(null);
+        this.imageViewFile.setTag(null);
         cardView = (MaterialCardView) bindings[0];
         cardView.setTag(null);
         sizeView = (TextView) bindings[2];
@@ -93,18 +93,18 @@ public class FileItemBinding extends FileImageBinding {
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
-        File local8File = this.file;
-        long local12FileLength = 0L;
+        File file = this.file;
+        long fileLength = 0L;
         long dirtyLocal3 = dirtyFlagsLocal & 3;
         // A null file gives size 0; File.length also returns 0 for a path that does not exist.
-        if (dirtyLocal3 != 0 && local8File != null) {
-            local12FileLength = local8File.length();
+        if (dirtyLocal3 != 0 && file != null) {
+            fileLength = file.length();
         }
         if(dirtyLocal3 != 0) {
             // Both adapters run even for a null file, e.g. the initial pass with flags 2 passes
             // null and 0.
-            BindingAdapters.Companion.loadImageFile(imageView, local8File);
-            BindingAdapters.Companion.setFileSizeText(sizeView, local12FileLength);
+            BindingAdapters.Companion.loadImageFile(imageViewFile, file);
+            BindingAdapters.Companion.setFileSizeText(sizeView, fileLength);
         }
     }
 

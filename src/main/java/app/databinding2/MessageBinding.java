@@ -74,7 +74,7 @@ public class MessageBinding extends TextFrameBinding {
             dirtyFlags = 0;
         }
 
-        CharSequence local8Message = this.message;
+        CharSequence message = this.message;
         long dirtyLocal3 = dirtyFlagsLocal & 3L;
         // Mask 3 covers the message bit 1 and the initial bit 2, so the first pass also runs, with
         // a null message unless one was set.
@@ -82,25 +82,25 @@ public class MessageBinding extends TextFrameBinding {
             TextView messageTextView = this.messageView;
             CharSequence oldText = messageTextView.getText();
             // Skips the update when the reference is unchanged or a null message meets empty text.
-            if (local8Message != oldText && (local8Message != null || oldText.length() != 0)) {
-                if (local8Message instanceof Spanned) {
+            if (message != oldText && (message != null || oldText.length() != 0)) {
+                if (message instanceof Spanned) {
                     // Spanned text is compared with equals so its spans count; an equal value
                     // leaves the view untouched.
-                    if (local8Message.equals(oldText)) {
+                    if (message.equals(oldText)) {
                         return;
                     }
                 } else {
                     boolean isObjectUnequal = false;
                     // Plain text is compared char by char, e.g. "ab" against "ac" differs at index
                     // 1; unequal lengths differ without the loop.
-                    if ((local8Message == null ? 1 : 0) == (oldText == null ? 1 : 0)) {
-                        if (local8Message != null) {
-                            int length = local8Message.length();
+                    if ((message == null) == (oldText == null)) {
+                        if (message != null) {
+                            int length = message.length();
                             if (length == oldText.length()) {
                                 int i = 0;
                                 for(;;) {
                                     if (i < length) {
-                                        if (local8Message.charAt(i) != oldText.charAt(i)) {
+                                        if (message.charAt(i) != oldText.charAt(i)) {
                                             isObjectUnequal = true;
                                             break;
                                         }
@@ -121,7 +121,7 @@ public class MessageBinding extends TextFrameBinding {
                     }
                 }
                 // Reached only when the content differs, so unchanged text never triggers setText.
-                messageTextView.setText(local8Message);
+                messageTextView.setText(message);
             }
         }
     }

@@ -30,7 +30,7 @@ public class ImageCanvas extends View {
         framePaint.setColor(Color.GREEN);
     }
 
-    public void setBitMap(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         invalidate();
     }
