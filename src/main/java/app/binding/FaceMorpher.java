@@ -54,11 +54,10 @@ public final class FaceMorpher {
         }
 
         public final void applyAffineWarp(@NonNull Mat warpImage, @NonNull Mat src, Point[] srcTri, Point[] dstTri) {
-            MatOfPoint2f srcTri2 = new MatOfPoint2f(Arrays.copyOf(srcTri, srcTri.length));
-            MatOfPoint2f dstTri2 = new MatOfPoint2f(Arrays.copyOf(dstTri, dstTri.length));
-            Mat warpMat = Imgproc.getAffineTransform(srcTri2, dstTri2);
-            Size n_size = warpImage.size();
-            Imgproc.warpAffine(src, warpImage, warpMat, n_size, 1, 4);
+            MatOfPoint2f srcTriMat = new MatOfPoint2f(Arrays.copyOf(srcTri, srcTri.length));
+            MatOfPoint2f dstTriMat = new MatOfPoint2f(Arrays.copyOf(dstTri, dstTri.length));
+            Mat warpMat = Imgproc.getAffineTransform(srcTriMat, dstTriMat);
+            Imgproc.warpAffine(src, warpImage, warpMat, warpImage.size(), Imgproc.INTER_LINEAR, Core.BORDER_REFLECT_101);
         }
 
         /**
@@ -67,12 +66,12 @@ public final class FaceMorpher {
         @NonNull
         public final Mat bitmapToMat(@NonNull Bitmap bitmap) {
             Mat mat = new Mat();
-            Bitmap bitmap2 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            if (bitmap2 == null) {
+            Bitmap argbBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            if (argbBitmap == null) {
                 throw new IllegalArgumentException("bmp == null");
             }
-            Utils.bitmapToMat(bitmap2, mat);
-            Imgproc.cvtColor(mat, mat, 4);
+            Utils.bitmapToMat(argbBitmap, mat);
+            Imgproc.cvtColor(mat, mat, Imgproc.COLOR_RGB2BGR);
             return mat;
         }
 
@@ -116,26 +115,24 @@ public final class FaceMorpher {
             Rect boundingBox = new Rect(0, 0, width, height);
             Subdiv2D subdiv = new Subdiv2D(boundingBox);
             for (LocalPoint pt : faceLocalPoints) {
-                double x = (double) pt.x;
-                double y = (double) pt.y;
-                subdiv.insert(new Point(x, y));
+                subdiv.insert(new Point(pt.x, pt.y));
             }
             MatOfFloat6 triangleList = new MatOfFloat6();
             subdiv.getTriangleList(triangleList);
-            int triangleCount = triangleList.checkVector(6, 5);
+            int triangleCount = triangleList.checkVector(6, CvType.CV_32F);
             if (triangleCount < 0) {
-                throw new RuntimeException(new StringBuilder().append("Native Mat has unexpected type or size: ").append(triangleList.toString()).toString());
+                throw new RuntimeException("Native Mat has unexpected type or size: " + triangleList);
             }
             float[] buffer = new float[(triangleCount * 6)];
             if (buffer.length != 0) {
                 if (buffer.length % CvType.channels(triangleList.type()) == 0) {
-                    if ((triangleList.type() & 7) == 5) {
+                    if ((triangleList.type() & 7) == CvType.CV_32F) {
                         triangleList.get(0, 0, buffer);
                     } else {
-                        throw new UnsupportedOperationException(new StringBuilder().append("Mat data type is not compatible: ").append(triangleList.type()).toString());
+                        throw new UnsupportedOperationException("Mat data type is not compatible: " + triangleList.type());
                     }
                 } else {
-                    throw new UnsupportedOperationException(new StringBuilder().append("Provided data element number (").append(buffer.length).append(") should be multiple of the Mat channels count (").append(CvType.channels(triangleList.type())).append(")").toString());
+                    throw new UnsupportedOperationException("Provided data element number (" + buffer.length + ") should be multiple of the Mat channels count (" + CvType.channels(triangleList.type()) + ")");
                 }
             }
             Float[] floatArray = new Float[buffer.length];
@@ -143,16 +140,14 @@ public final class FaceMorpher {
             for (int length = buffer.length; i < length; i++) {
                 floatArray[i] = buffer[i];
             }
-            List<Float> asList = Arrays.asList(floatArray);
-            return asList;
+            return Arrays.asList(floatArray);
         }
 
         @NonNull
         public final Bitmap matToBitmap(@NonNull Mat mat) {
             Mat output = mat.clone();
-            int i = CvType.CV_8UC3;
-            output.convertTo(output, i);
-            Imgproc.cvtColor(output, output, 2);
+            output.convertTo(output, CvType.CV_8UC3);
+            Imgproc.cvtColor(output, output, Imgproc.COLOR_BGR2RGBA);
             Bitmap bitmap = Bitmap.createBitmap(output.cols(), output.rows(), Bitmap.Config.ARGB_8888);
             if (bitmap == null) {
                 throw new IllegalArgumentException("bmp == null");
@@ -186,13 +181,13 @@ public final class FaceMorpher {
                 }
                 enc.closeStream = true;
                 enc.out = outputStream;
-                boolean z = false;
+                boolean headerWritten = false;
                 try {
                     enc.writeString("GIF89a");
-                    z = true;
+                    headerWritten = true;
                 } catch (IOException e2) {
                 }
-                enc.started = z;
+                enc.started = headerWritten;
             } else {
                 enc = null;
                 double fps = frameSpeed.imageCountPerSet * 1000.0d / frameSpeed.durationPerSet;
@@ -206,17 +201,17 @@ public final class FaceMorpher {
                 index++;
                 if (index < photoCount) {
                     RefinedPhoto destination = refinedPhotoList.get(index);
-                    Mat matImg12 = source.mat;
-                    Mat matImg22 = destination.mat;
+                    Mat matImg1 = source.mat;
+                    Mat matImg2 = destination.mat;
                     ArrayList<LocalPoint> landmarksImg1 = source.localPoints;
                     ArrayList<LocalPoint> landmarksImg2 = destination.localPoints;
                     try {
                         ArrayList<int[]> triangleIndices = findTriangleIndices(landmarksImg2, computeTriangles(landmarksImg2, minSize.width, minSize.height));
-                        float step = 1.0f / ((float) frameSpeed.imageCountPerSet);
-                        Mat matImg13 = new Mat();
-                        Mat matImg23 = new Mat();
-                        matImg12.convertTo(matImg13, 5);
-                        matImg22.convertTo(matImg23, 5);
+                        float step = 1.0f / frameSpeed.imageCountPerSet;
+                        Mat matImg1Float = new Mat();
+                        Mat matImg2Float = new Mat();
+                        matImg1.convertTo(matImg1Float, CvType.CV_32F);
+                        matImg2.convertTo(matImg2Float, CvType.CV_32F);
                         int frameCount = frameSpeed.imageCountPerSet;
                         float alpha = step;
                         for (int k = 0; k < frameCount; k++) {
@@ -225,34 +220,32 @@ public final class FaceMorpher {
                             for (int l = 0; l < pointCount; l++) {
                                 morphLandmarks.add(new LocalPoint((landmarksImg1.get(l).x * (1.0f - alpha)) + (landmarksImg2.get(l).x * alpha), (landmarksImg1.get(l).y * (1.0f - alpha)) + (landmarksImg2.get(l).y * alpha)));
                             }
-                            Size size = matImg23.size();
-                            int matType = CvType.CV_32FC3;
-                            Mat morphImage = Mat.zeros(size, matType);
+                            Mat morphImage = Mat.zeros(matImg2Float.size(), CvType.CV_32FC3);
                             for (int[] indices : triangleIndices) {
                                 LocalPoint[] srcTri = {landmarksImg1.get(indices[0]), landmarksImg1.get(indices[1]), landmarksImg1.get(indices[2])};
                                 LocalPoint[] destTri = {landmarksImg2.get(indices[0]), landmarksImg2.get(indices[1]), landmarksImg2.get(indices[2])};
                                 LocalPoint[] morphTri = {morphLandmarks.get(indices[0]), morphLandmarks.get(indices[1]), morphLandmarks.get(indices[2])};
-                                blendTriangle(matImg13, matImg23, morphImage, srcTri, destTri, morphTri, alpha);
+                                blendTriangle(matImg1Float, matImg2Float, morphImage, srcTri, destTri, morphTri, alpha);
                             }
                             alpha += step;
                             if (hasWatermark) {
-                                Size textSize = Imgproc.getTextSize("FaceMorph By", 3, 1.0d, 1, null);
+                                Size textSize = Imgproc.getTextSize("FaceMorph By", Imgproc.FONT_HERSHEY_COMPLEX, 1.0d, 1, null);
                                 double baseHeight = textSize.height;
-                                double fontScale = ((double) morphImage.rows()) * 0.05d / baseHeight;
+                                double fontScale = morphImage.rows() * 0.05d / baseHeight;
                                 double textHeight = baseHeight * fontScale;
-                                double yPos = ((double) morphImage.rows()) - (2 * textHeight);
+                                double yPos = morphImage.rows() - (2 * textHeight);
                                 if (yPos < 0) {
                                     yPos = 0.0d;
                                 }
                                 double[] white = {255.0d, 255.0d, 255.0d, 0.0d};
-                                Imgproc.putText(morphImage, "FaceMorph By", new Point(0.0d, yPos), 3, fontScale, new Scalar(white), 1);
+                                Imgproc.putText(morphImage, "FaceMorph By", new Point(0.0d, yPos), Imgproc.FONT_HERSHEY_COMPLEX, fontScale, new Scalar(white), 1);
                                 double[] textColor = {255.0d, 255.0d, 255.0d, 0.0d};
-                                Imgproc.putText(morphImage, "Sampleco", new Point(0.0d, yPos + textHeight), 3, fontScale, new Scalar(textColor), 1);
+                                Imgproc.putText(morphImage, "Sampleco", new Point(0.0d, yPos + textHeight), Imgproc.FONT_HERSHEY_COMPLEX, fontScale, new Scalar(textColor), 1);
                             }
-                            MatOfInt iparams = new MatOfInt(1, 80);
+                            MatOfInt iparams = new MatOfInt(Imgcodecs.IMWRITE_JPEG_QUALITY, 80);
                             MatOfByte jpegBuf = new MatOfByte();
                             Imgcodecs.imencode(".jpg", morphImage, jpegBuf, iparams);
-                            Mat jpegImage = Imgcodecs.imdecode(jpegBuf, -1);
+                            Mat jpegImage = Imgcodecs.imdecode(jpegBuf, Imgcodecs.IMREAD_UNCHANGED);
                             if (enc != null) {
                                 Bitmap bmp = matToBitmap(jpegImage);
                                 enc.addFrame(bmp);
@@ -263,10 +256,10 @@ public final class FaceMorpher {
                             morphImage.release();
                             jpegImage.release();
                             progressValue++;
-                            progressLiveData.postValue(new Pair<>(Integer.valueOf(morphFrameCount), Integer.valueOf(progressValue)));
+                            progressLiveData.postValue(new Pair<>(morphFrameCount, progressValue));
                         }
-                        matImg13.release();
-                        matImg23.release();
+                        matImg1Float.release();
+                        matImg2Float.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -321,13 +314,9 @@ public final class FaceMorpher {
                 i++;
             }
             Mat maskMat = Mat.zeros(morphRect.height, morphRect.width, CvType.CV_32FC3);
-            MatOfPoint maskMat2 = new MatOfPoint(Arrays.copyOf(mask, mask.length));
-            double[] white = new double[4];
-            white[0] = 1.0d;
-            white[1] = 1.0d;
-            white[2] = 1.0d;
-            white[3] = 0.0d;
-            Imgproc.fillConvexPoly(maskMat, maskMat2, new Scalar(white), 16, 0);
+            MatOfPoint maskPoints = new MatOfPoint(Arrays.copyOf(mask, mask.length));
+            double[] white = {1.0d, 1.0d, 1.0d, 0.0d};
+            Imgproc.fillConvexPoly(maskMat, maskPoints, new Scalar(white), Imgproc.LINE_AA, 0);
             Mat img1Crop = new Mat();
             Mat img2Crop = new Mat();
             img1.submat(srcRect).copyTo(img1Crop);
@@ -337,7 +326,7 @@ public final class FaceMorpher {
             applyAffineWarp(warpedImage1, img1Crop, srcTriRect, morphTriRect);
             applyAffineWarp(warpedImage2, img2Crop, destTriRect, morphTriRect);
             Mat blended = new Mat();
-            Core.addWeighted(warpedImage1, 1.0f - alpha, warpedImage2, (double) alpha, 0.0d, blended);
+            Core.addWeighted(warpedImage1, 1.0f - alpha, warpedImage2, alpha, 0.0d, blended);
             Core.multiply(blended, maskMat, blended);
             Mat inverseMask = new Mat();
             Core.subtract(new MatOfDouble(1.0d), maskMat, inverseMask);
