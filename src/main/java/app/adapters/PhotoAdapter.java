@@ -169,7 +169,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                         if (adapter.list.size() > 0) {
                             ArrayList<ImageData> arrayList = adapter.list;
                             ImageData lastItem = arrayList.get(arrayList.size() - 1);
-                            Intrinsics.checkExpressionValueIsNotNull((Object) lastItem, "list.get(list.size - 1)");
+                            Intrinsics.checkExpressionValueIsNotNull(lastItem, "list.get(list.size - 1)");
                             if (!lastItem.addButton) {
                                 adapter.list.add(new ImageData(null, true, null, null, true, false, null, null, null));
                                 int insertedPosition = adapter.list.size() - 1;
@@ -209,16 +209,16 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return !this.list.get(i).addButton ? 1 : 0;
+    public int getItemViewType(int position) {
+        return !this.list.get(position).addButton ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BasePhotoViewHolder basePhotoViewHolder = (BasePhotoViewHolder) viewHolder;
         if (basePhotoViewHolder != null) {
-            ImageData imageData = this.list.get(i);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageData, "list[position]");
+            ImageData imageData = this.list.get(position);
+            Intrinsics.checkExpressionValueIsNotNull(imageData, "list[position]");
             basePhotoViewHolder.bind(imageData);
             return;
         }
@@ -227,15 +227,15 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
-            if (i == 0) {
+            if (viewType == 0) {
                 ViewDataBinding addBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_add, viewGroup, false);
-                Intrinsics.checkExpressionValueIsNotNull((Object) addBinding, "DataBindingUtil.inflate(\u2026  false\n                )");
+                Intrinsics.checkExpressionValueIsNotNull(addBinding, "DataBindingUtil.inflate(\u2026  false\n                )");
                 return new AddViewHolder(addBinding);
             }
             ViewDataBinding imageBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_image, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) imageBinding, "DataBindingUtil.inflate(\u2026  false\n                )");
+            Intrinsics.checkExpressionValueIsNotNull(imageBinding, "DataBindingUtil.inflate(\u2026  false\n                )");
             return new PhotoViewHolder((CanvasProgressBinding) imageBinding);
         }
         Intrinsics.checkNotNullParameter(null, "parent");

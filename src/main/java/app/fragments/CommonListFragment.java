@@ -45,7 +45,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
         if (viewDataBinding != null) {
             View root = viewDataBinding.getRoot();
             if (root != null) {
-                ViewGroup adContainer = (ViewGroup) root.findViewById(R.id.layout_ad);
+                ViewGroup adContainer = root.findViewById(R.id.layout_ad);
                 if (adContainer != null) {
                     adContainer.addView(adView);
                     AdHelper.instance.loadAd(adView);
@@ -76,9 +76,9 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(getRecyclerId());
+            RecyclerView recyclerView = view.findViewById(getRecyclerId());
             if (recyclerView != null) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             }
             if (recyclerView != null) {
                 recyclerView.setAdapter(this.adapter);
@@ -96,7 +96,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
     }
 
     public Integer getRecyclerId() {
-        return Integer.valueOf(R.id.recycler_view);
+        return R.id.recycler_view;
     }
 
     public abstract int getRecyclerItemLayout();

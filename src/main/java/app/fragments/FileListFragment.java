@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -71,27 +70,27 @@ public final class FileListFragment extends CommonListFragment {
                 if (viewDataBinding != null) {
                     View root = viewDataBinding.getRoot();
                     if (root != null) {
-                        View findViewById = root.findViewById(R.id.progress_circular);
-                        if (findViewById != null) {
-                            findViewById.setVisibility(8);
+                        View progressView = root.findViewById(R.id.progress_circular);
+                        if (progressView != null) {
+                            progressView.setVisibility(View.GONE);
                         }
                     }
                 }
                 if (viewDataBinding != null) {
-                    View root2 = viewDataBinding.getRoot();
-                    if (root2 != null) {
-                        View findViewById2 = root2.findViewById(getRecyclerId());
-                        if (findViewById2 != null) {
-                            findViewById2.setVisibility(8);
+                    View root = viewDataBinding.getRoot();
+                    if (root != null) {
+                        View listView = root.findViewById(getRecyclerId());
+                        if (listView != null) {
+                            listView.setVisibility(View.GONE);
                         }
                     }
                 }
                 if (viewDataBinding != null) {
-                    View root3 = viewDataBinding.getRoot();
-                    if (root3 != null) {
-                        View findViewById3 = root3.findViewById(R.id.text_view_msg);
-                        if (findViewById3 != null) {
-                            findViewById3.setVisibility(0);
+                    View root = viewDataBinding.getRoot();
+                    if (root != null) {
+                        View messageView = root.findViewById(R.id.text_view_msg);
+                        if (messageView != null) {
+                            messageView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -99,16 +98,16 @@ public final class FileListFragment extends CommonListFragment {
             }
             // oldest first, then reversed in place, so the newest file comes first
             Arrays.sort(listFiles, (first, second) -> Long.compare(first.lastModified(), second.lastModified()));
-            int length = listFiles.length / 2 - 1;
-            if (length >= 0) {
-                int length2 = ArraysKt.getLastIndex(listFiles);
+            int lastSwapIndex = listFiles.length / 2 - 1;
+            if (lastSwapIndex >= 0) {
+                int mirrorIndex = ArraysKt.getLastIndex(listFiles);
                 int i = 0;
                 while (true) {
                     File file = listFiles[i];
-                    listFiles[i] = listFiles[length2];
-                    listFiles[length2] = file;
-                    length2--;
-                    if (i == length) {
+                    listFiles[i] = listFiles[mirrorIndex];
+                    listFiles[mirrorIndex] = file;
+                    mirrorIndex--;
+                    if (i == lastSwapIndex) {
                         break;
                     }
                     i++;
@@ -120,31 +119,31 @@ public final class FileListFragment extends CommonListFragment {
                 adapter.listData.clear();
                 adapter.listData.addAll(list);
                 adapter.notifyDataSetChanged();
-                ViewDataBinding viewDataBinding2 = this.viewDataBinding;
-                if (viewDataBinding2 != null) {
-                    View root4 = viewDataBinding2.getRoot();
-                    if (root4 != null) {
-                        View findViewById4 = root4.findViewById(R.id.progress_circular);
-                        if (findViewById4 != null) {
-                            findViewById4.setVisibility(8);
+                ViewDataBinding viewDataBinding = this.viewDataBinding;
+                if (viewDataBinding != null) {
+                    View root = viewDataBinding.getRoot();
+                    if (root != null) {
+                        View progressView = root.findViewById(R.id.progress_circular);
+                        if (progressView != null) {
+                            progressView.setVisibility(View.GONE);
                         }
                     }
                 }
-                if (viewDataBinding2 != null) {
-                    View root5 = viewDataBinding2.getRoot();
-                    if (root5 != null) {
-                        View findViewById5 = root5.findViewById(getRecyclerId());
-                        if (findViewById5 != null) {
-                            findViewById5.setVisibility(0);
+                if (viewDataBinding != null) {
+                    View root = viewDataBinding.getRoot();
+                    if (root != null) {
+                        View listView = root.findViewById(getRecyclerId());
+                        if (listView != null) {
+                            listView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
-                if (viewDataBinding2 != null) {
-                    View root6 = viewDataBinding2.getRoot();
-                    if (root6 != null) {
-                        View findViewById6 = root6.findViewById(R.id.text_view_msg);
-                        if (findViewById6 != null) {
-                            findViewById6.setVisibility(8);
+                if (viewDataBinding != null) {
+                    View root = viewDataBinding.getRoot();
+                    if (root != null) {
+                        View messageView = root.findViewById(R.id.text_view_msg);
+                        if (messageView != null) {
+                            messageView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -204,8 +203,8 @@ public final class FileListFragment extends CommonListFragment {
             Intrinsics.checkNotNullParameter(null, "viewBinding");
             throw null;
         } else if (file != null) {
-            ((ImageView) viewDataBinding.getRoot().findViewById(R.id.image_view_delete)).setOnClickListener(new FileActionListener(0, this, file));
-            ((ImageView) viewDataBinding.getRoot().findViewById(R.id.image_view_share)).setOnClickListener(new FileActionListener(1, this, file));
+            viewDataBinding.getRoot().findViewById(R.id.image_view_delete).setOnClickListener(new FileActionListener(0, this, file));
+            viewDataBinding.getRoot().findViewById(R.id.image_view_share).setOnClickListener(new FileActionListener(1, this, file));
         } else {
             Intrinsics.checkNotNullParameter(null, "itemData");
             throw null;
@@ -217,7 +216,7 @@ public final class FileListFragment extends CommonListFragment {
         super.onCreate(bundle);
     }
 
-    public void onItemClick(View view, Object obj, int i) {
+    public void onItemClick(View view, Object obj, int position) {
         File file = (File) obj;
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
@@ -245,9 +244,9 @@ public final class FileListFragment extends CommonListFragment {
         if (view != null) {
             super.onViewCreated(view, bundle);
             loadList();
-            String string = getResources().getString(R.string.file_list_ad_id);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.file_list_ad_id)");
-            addAdView(this, string, false);
+            String adId = getResources().getString(R.string.file_list_ad_id);
+            Intrinsics.checkExpressionValueIsNotNull(adId, "getString(R.string.file_list_ad_id)");
+            addAdView(this, adId, false);
             return;
         }
         Intrinsics.checkNotNullParameter(null, "view");
@@ -260,9 +259,9 @@ public final class FileListFragment extends CommonListFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (isResumed() && z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed() && isVisibleToUser) {
             loadList();
         }
     }

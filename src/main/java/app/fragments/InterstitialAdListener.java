@@ -29,15 +29,14 @@ public final class InterstitialAdListener extends AdListener {
         // Requests the next ad, then shares the selected file if there is one
         InterstitialAd interstitialAd = this.owner.mInterstitialAd;
         // The request goes out first, so it happens even when no file is selected.
-        AdRequest build = new AdRequest.Builder().build();
-        interstitialAd.loadAd(build);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         FileListFragment fileListFragment = this.owner;
         if (fileListFragment.selectedFile != null) {
             ImageStorage.Companion companion = ImageStorage.Companion;
             Context context = fileListFragment.getContext();
             // With no context the method throws and the file is not shared.
             if (context != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 File file = this.owner.selectedFile;
                 if (file != null) {
                     companion.shareFile(context, file);

@@ -1,8 +1,10 @@
 package app.fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +55,7 @@ public final class PhotoGridFragment extends BaseFragment {
     public ProgressDialog progressDialog;
 
     
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     static {
         // the class tag needs a simple name
@@ -67,21 +69,21 @@ public final class PhotoGridFragment extends BaseFragment {
      * Returns null when there is no view yet. A null lookup is stored, but get then returns null
      * again, so it is looked up afresh next time.
      */
-    public View _$_findCachedViewById(int n) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View findViewById = (View) _$_findViewCache.get(n);
-        if (findViewById == null) {
+        View cached = (View) viewCache.get(id);
+        if (cached == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            View findViewById2 = view.findViewById(n);
-            _$_findViewCache.put(n, findViewById2);
-            return findViewById2;
+            View found = view.findViewById(id);
+            viewCache.put(id, found);
+            return found;
         }
-        return findViewById;
+        return cached;
     }
 
  @Override
@@ -96,8 +98,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 || requestCode == 1) {
             imagePicker.handleResult(requestCode, resultCode, data);
         } else if (requestCode == 151) {
-            // -1 is Activity.RESULT_OK. Anything else only clears the pending files below.
-            if (resultCode == -1 && resizeOutImage != null && photoAdapter != null) {
+            // Anything but RESULT_OK only clears the pending files below.
+            if (resultCode == Activity.RESULT_OK && resizeOutImage != null && photoAdapter != null) {
                 PhotoAdapter adapter = photoAdapter;
                 File file = resizeOutImage;
                 ImageData newItem = new ImageData(file.getAbsolutePath(), false, null, null, true, false,
@@ -111,7 +113,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     adapter.list.add(n, newItem);
                     FaceManager.Companion.detectFace(n, adapter.context, newItem, adapter.refreshListListener);
                 }
-                adapter.countObservableField.set(Integer.valueOf(adapter.list.size()));
+                adapter.countObservableField.set(adapter.list.size());
                 adapter.notifyItemInserted(n);
                 // Trims back to six entries, dropping whatever now sits at index 6.
                 if (adapter.list.size() > 6) {
@@ -144,21 +146,21 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle on
  throw null;
 }
 @Override
- public void onRequestPermissionsResult(int n, String[] array, int[] array2) {
- Intrinsics.checkNotNullParameter(array, "permissions");
- Intrinsics.checkNotNullParameter(array2, "grantResults");
- super.onRequestPermissionsResult(n, array, array2);
+ public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+ Intrinsics.checkNotNullParameter(permissions, "permissions");
+ Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+ super.onRequestPermissionsResult(requestCode, permissions, grantResults);
  ImagePicker imagePicker = this.imagePicker;
  if (imagePicker != null) {
- // Only the first grant result is checked; 0 is PackageManager.PERMISSION_GRANTED.
- if (n == imagePicker.permissionRequestCode) {
- if (array2.length > 0 && array2[0] == 0) {
+ // Only the first grant result is checked.
+ if (requestCode == imagePicker.permissionRequestCode) {
+ if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
  imagePicker.handleGalleryPickFileCopy(imagePicker.galleryIntent);
 } else if (imagePicker.listener != null) {
  ImagePickerCallback pickerCallback = imagePicker.listener;
- String string = imagePicker.context.getString(R.string.read_permission_error);
- Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.read_permission_error)");
- pickerCallback.onError(string);
+ String message = imagePicker.context.getString(R.string.read_permission_error);
+ Intrinsics.checkExpressionValueIsNotNull(message, "context.getString(R.string.read_permission_error)");
+ pickerCallback.onError(message);
 }
 
  }
@@ -173,10 +175,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle on
 public void onViewCreated(View view, Bundle bundle) {
 
  Intrinsics.checkNotNullParameter(view, "view");
- Button button = (Button)_$_findCachedViewById(ViewIds.btn_create_gif);
+ Button button = (Button)findCachedViewById(ViewIds.btn_create_gif);
  Intrinsics.checkExpressionValueIsNotNull(button, "btn_create_gif");
  // The label starts at zero; the count callback below keeps it current.
- button.setText(getResources().getString(R.string.create_gif, Integer.valueOf(0)));
+ button.setText(getResources().getString(R.string.create_gif, 0));
 
  // The grid starts with a single entry that has no file path.
  ImageData[] emptyImage = new ImageData[]{new ImageData(null, true, null, null, true, false, null, null, null)};
@@ -187,11 +189,11 @@ public void onViewCreated(View view, Bundle bundle) {
  Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
  photoAdapter = new PhotoAdapter(context, list);
 
- RecyclerView recyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.recycler_view);
+ RecyclerView recyclerView = (RecyclerView)findCachedViewById(ViewIds.recycler_view);
  Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recycler_view");
  // Three columns, vertical, not reversed.
- recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
- ((RecyclerView)_$_findCachedViewById(ViewIds.recycler_view)).setAdapter(photoAdapter);
+ recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
+ ((RecyclerView)findCachedViewById(ViewIds.recycler_view)).setAdapter(photoAdapter);
 
  ImagePickerCallback callback = new ImagePickerCallback() {
  @Override
@@ -202,9 +204,9 @@ public void onViewCreated(View view, Bundle bundle) {
  if (oldFile != null) {
  // The resized copy sits beside the picked file with a "-resized" suffix; createNewFile leaves an
  // existing file in place.
- File file2 = new File(oldFile.getParentFile(), oldFile.getName() + "-resized");
- file2.createNewFile();
- resizeOutImage = file2;
+ File resizedFile = new File(oldFile.getParentFile(), oldFile.getName() + "-resized");
+ resizedFile.createNewFile();
+ resizeOutImage = resizedFile;
 
  BundleReader.Companion reader = BundleReader.Companion;
  Context fragmentContext = getContext();
@@ -214,7 +216,7 @@ public void onViewCreated(View view, Bundle bundle) {
  }
  Intrinsics.checkExpressionValueIsNotNull(fragmentContext, "context!!");
  // Handled by the 151 branch of onActivityResult.
- startActivityForResult(reader.createResizeIntent(oldFile, file2, fragmentContext), 151);
+ startActivityForResult(reader.createResizeIntent(oldFile, resizedFile, fragmentContext), 151);
  }
  } catch (Throwable throwable) {
  // Checked exceptions such as the IOException from createNewFile propagate unwrapped.
@@ -253,15 +255,15 @@ public void onViewCreated(View view, Bundle bundle) {
  @Override
  public void removeItem(ImageData item) {
 
- PhotoAdapter photoAdapter2 = photoAdapter;
- if (photoAdapter2 != null) {
+ PhotoAdapter adapter = photoAdapter;
+ if (adapter != null) {
  // Matches by equals and removes only the first match. An item not in the list is ignored.
- int indexOf = photoAdapter2.list.indexOf(item);
- if (indexOf >= 0) {
- photoAdapter2.list.remove(indexOf);
- photoAdapter2.notifyItemRemoved(indexOf);
+ int index = adapter.list.indexOf(item);
+ if (index >= 0) {
+ adapter.list.remove(index);
+ adapter.notifyItemRemoved(index);
  // Setting the count triggers the button label refresh.
- photoAdapter2.countObservableField.set(Integer.valueOf(photoAdapter2.list.size()));
+ adapter.countObservableField.set(adapter.list.size());
  }
  }
  }
@@ -276,7 +278,7 @@ public void onViewCreated(View view, Bundle bundle) {
  // The count field holds the raw list size, so placeholders are filtered out here before showing
  // the number.
  PhotoAdapter adapter = photoAdapter;
- Button gifButton = (Button)_$_findCachedViewById(ViewIds.btn_create_gif);
+ Button gifButton = (Button)findCachedViewById(ViewIds.btn_create_gif);
  if (adapter != null && gifButton != null) {
  int count = 0;
  for (ImageData item : adapter.list) {
@@ -284,15 +286,15 @@ public void onViewCreated(View view, Bundle bundle) {
  count++;
  }
  }
- gifButton.setText(getResources().getString(R.string.create_gif, Integer.valueOf(count)));
+ gifButton.setText(getResources().getString(R.string.create_gif, count));
  }
  }
  });
  }
  }
- ((Button)_$_findCachedViewById(ViewIds.btn_create_gif)).setOnClickListener(new ButtonClickListener(0, this));
- ((Button)_$_findCachedViewById(ViewIds.btn_create_video)).setOnClickListener(new ButtonClickListener(1, this));
- AdView adView = (AdView)_$_findCachedViewById(ViewIds.ad_view);
+ ((Button)findCachedViewById(ViewIds.btn_create_gif)).setOnClickListener(new ButtonClickListener(0, this));
+ ((Button)findCachedViewById(ViewIds.btn_create_video)).setOnClickListener(new ButtonClickListener(1, this));
+ AdView adView = (AdView)findCachedViewById(ViewIds.ad_view);
  Intrinsics.checkExpressionValueIsNotNull(adView, "ad_view");
  AdHelper.instance.loadAd(adView);
 } else {
@@ -319,10 +321,10 @@ public final Object target;
  PhotoGridFragment btnClickCallback = (PhotoGridFragment) target;
  if (PhotoGridFragment.validatePhotoAdapter(btnClickCallback)) {
  ProcessingActivity.Launcher launcher = ProcessingActivity.Launcher;
- Context context = ((PhotoGridFragment)btnClickCallback).getContext();
+ Context context = btnClickCallback.getContext();
  if (context != null) {
  Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
- PhotoAdapter adapter = ((PhotoGridFragment)btnClickCallback).photoAdapter;
+ PhotoAdapter adapter = btnClickCallback.photoAdapter;
  if (adapter != null) {
  arrayList = adapter.list;
 }
@@ -342,10 +344,10 @@ public final Object target;
  
  if (PhotoGridFragment.validatePhotoAdapter(clickCallback2)) {
  ProcessingActivity.Launcher launcher2 = ProcessingActivity.Launcher;
- Context context2 = ((PhotoGridFragment)clickCallback2).getContext();
+ Context context2 = clickCallback2.getContext();
  if (context2 != null) {
  Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
- PhotoAdapter adapter2 = ((PhotoGridFragment)clickCallback2).photoAdapter;
+ PhotoAdapter adapter2 = clickCallback2.photoAdapter;
  if (adapter2 != null) {
  arrayList = adapter2.list;
 }
@@ -378,18 +380,18 @@ public ButtonClickListener(int n, Object obj) {
  public static final boolean validatePhotoAdapter(PhotoGridFragment fragment) {
 
 
- int n;
+ int entryCount;
  if (fragment.photoAdapter != null && fragment.photoAdapter.list != null) {
- n = fragment.photoAdapter.list.size();
+ entryCount = fragment.photoAdapter.list.size();
 } else {
- n = 0;
+ entryCount = 0;
 }
  // Size counts every entry, placeholders included, so three entries is the smallest list that
  // passes.
- if (n <= 2) {
+ if (entryCount <= 2) {
  Context context = fragment.getContext();
  if (context != null) {
- Toast.makeText(context, (CharSequence) "Please add more than one photo", Toast.LENGTH_SHORT).show();
+ Toast.makeText(context, "Please add more than one photo", Toast.LENGTH_SHORT).show();
  return false;
 } else {
  Intrinsics.throwNpe();
@@ -398,33 +400,33 @@ public ButtonClickListener(int n, Object obj) {
 
 }
  PhotoAdapter photoAdapter = fragment.photoAdapter;
- boolean z = false;
+ boolean stillLoading = false;
  if (photoAdapter != null && photoAdapter.list != null) {
- ArrayList<ImageData> tors = new ArrayList<>();
- for (ImageData nxt : photoAdapter.list) {
- if (!nxt.addButton) {
- tors.add(nxt);
+ ArrayList<ImageData> photos = new ArrayList<>();
+ for (ImageData item : photoAdapter.list) {
+ if (!item.addButton) {
+ photos.add(item);
 
 }
 }
- Iterator<ImageData> it = tors.iterator();
+ Iterator<ImageData> it = photos.iterator();
  while (true) {
  if (!it.hasNext()) {
  break;
 }
  // Any real photo still loading blocks processing.
  if (it.next().loading) {
- z = true;
+ stillLoading = true;
  break;
 }
 }
 }
- if (!z) {
+ if (!stillLoading) {
  return true;
 }
  Context context2 = fragment.getContext();
  if (context2 != null) {
- Toast.makeText(context2, (CharSequence) "Please wait", Toast.LENGTH_SHORT).show();
+ Toast.makeText(context2, "Please wait", Toast.LENGTH_SHORT).show();
  return false;
 } else {
  Intrinsics.throwNpe();
@@ -434,8 +436,8 @@ public ButtonClickListener(int n, Object obj) {
 
  @Override
  public void clearViewCache() {
- if (_$_findViewCache != null) {
- _$_findViewCache.clear();
+ if (viewCache != null) {
+ viewCache.clear();
 }
 }
 

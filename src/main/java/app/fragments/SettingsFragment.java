@@ -36,7 +36,7 @@ import java.util.HashMap;
         "container", "Landroid/view/ViewGroup;", "onViewCreated", "view", "Companion",
         "com.zenladex.facemorph-2.0_release"}, mv = {1, 1, 15})
 public final class SettingsFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public SeekBarsBinding binding;
 
     @Override
@@ -46,7 +46,7 @@ public final class SettingsFragment extends Fragment {
             throw null;
         }
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, com.zenladex.facemorph.R.layout.fragment_settings, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) inflated, "DataBindingUtil.inflate<\u2026          false\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate<\u2026          false\n        )");
         this.binding = (SeekBarsBinding) inflated;
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding != null) {
@@ -64,7 +64,7 @@ public final class SettingsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -76,7 +76,7 @@ public final class SettingsFragment extends Fragment {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        ((LinearLayout) _$_findCachedViewById(ViewIds.layout_about_us)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedViewById(ViewIds.layout_about_us)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AboutUsActivity.Companion aboutUs = AboutUsActivity.Companion;
@@ -85,24 +85,24 @@ public final class SettingsFragment extends Fragment {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 aboutUs.start(context);
             }
         });
         Preferences.Companion companion = Preferences.Companion;
         Context context = getContext();
         if (context != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             int frameSpeed = companion.getFrameSpeed(context);
             Preferences.Companion companion2 = Preferences.Companion;
             Context context2 = getContext();
             if (context2 != null) {
-                Intrinsics.checkExpressionValueIsNotNull((Object) context2, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
                 int gifSize = companion2.getGifSize(context2);
-                ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_frame_rate)).setProgress(frameSpeed);
-                ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_size)).setProgress(gifSize);
+                ((SeekBar) findCachedViewById(ViewIds.seek_bar_frame_rate)).setProgress(frameSpeed);
+                ((SeekBar) findCachedViewById(ViewIds.seek_bar_size)).setProgress(gifSize);
                 // Each seek bar stores its progress in the preferences as soon as it changes
-                ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_frame_rate)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                ((SeekBar) findCachedViewById(ViewIds.seek_bar_frame_rate)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         Preferences.Companion preferences = Preferences.Companion;
@@ -111,7 +111,7 @@ public final class SettingsFragment extends Fragment {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                         preferences.getPreferences(context).edit().putInt("frame_speed", progress).apply();
                     }
 
@@ -123,7 +123,7 @@ public final class SettingsFragment extends Fragment {
                     public void onStopTrackingTouch(SeekBar seekBar) {
                     }
                 });
-                ((SeekBar) _$_findCachedViewById(ViewIds.seek_bar_size)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                ((SeekBar) findCachedViewById(ViewIds.seek_bar_size)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         Preferences.Companion preferences = Preferences.Companion;
@@ -132,7 +132,7 @@ public final class SettingsFragment extends Fragment {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                         preferences.getPreferences(context).edit().putInt("gif_size", progress).apply();
                     }
 
@@ -145,8 +145,8 @@ public final class SettingsFragment extends Fragment {
                     }
                 });
                 AdHelper.Companion adHelper = AdHelper.instance;
-                AdView adView = (AdView) _$_findCachedViewById(ViewIds.ad_view);
-                Intrinsics.checkExpressionValueIsNotNull((Object) adView, "ad_view");
+                AdView adView = (AdView) findCachedViewById(ViewIds.ad_view);
+                Intrinsics.checkExpressionValueIsNotNull(adView, "ad_view");
                 adHelper.loadAd(adView);
                 return;
             }
@@ -157,18 +157,18 @@ public final class SettingsFragment extends Fragment {
         throw null;
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -27,8 +27,7 @@ public final class ProcessingInterstitialListener extends AdListener {
     public void onAdClosed() {
         // Requests the next ad, then shares the current file if there is one
         InterstitialAd interstitialAd = this.activity.mInterstitialAd;
-        AdRequest build = new AdRequest.Builder().build();
-        interstitialAd.loadAd(build);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         ProcessingActivity processingActivity = this.activity;
         // The activity itself serves as the context for the share.
         File file = processingActivity.currentFile;
