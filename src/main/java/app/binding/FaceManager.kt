@@ -240,7 +240,7 @@ class FaceManager {
             }
             for (image:ImageData in refinedList) {
                 val bitmap = BitmapUtils.getReSizedBitmap(image.path, selectedSize)
-                val m1 = FaceMorpher.companion.bitmapToMat(bitmap)
+                val mat = FaceMorpher.companion.bitmapToMat(bitmap)
                 val size = image.size
                 val contour = image.faceInfo?.contour
                 val faceBound = image.faceInfo?.bounds
@@ -253,7 +253,7 @@ class FaceManager {
                     val xScale = bitmap.width.toFloat() / size.width.toFloat()
                     val yScale = bitmap.height.toFloat() / size.height.toFloat()
 
-                    image.mat = m1
+                    image.mat = mat
                     image.size = ImageSize(bitmap.width, bitmap.height)
                     image.faceInfo?.contour = pointXYScaleAdjust(contour, xScale, yScale)
                     image.faceInfo?.bounds = Rect((faceBound.left * xScale).toInt(),(faceBound.top * yScale).toInt(), (faceBound.right * xScale).toInt(),(faceBound.bottom * yScale).toInt())

@@ -10,7 +10,7 @@ public final class HolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The holder's list fragment is the OnItemClickListener.
         View root = holder.binding.getRoot();
-        ((OnItemClickListener<Object>) holder.fragment).onItemClick(root, item, holder.getAdapterPosition());
+        holder.fragment.onItemClick(root, item, holder.getAdapterPosition());
     }
 
     public HolderClickListener(CommonListFragment.CommonRecyclerAdapter.CommonViewHolder holder, Object item) {

@@ -232,10 +232,9 @@ class ProcessingActivity : AppCompatActivity() {
         initLoad: Boolean,
         addWaterMark: Boolean
     ): File? {
-        val dispatcher = Dispatchers.Default
         // All image work runs on the Default dispatcher so the main thread stays free while
         // initProcessing waits.
-        return withContext(dispatcher) {
+        return withContext(Dispatchers.Default) {
             val context = this@ProcessingActivity
             // A null list gives a null file, and initProcessing then shows nothing.
             if (photoList == null) {
@@ -279,7 +278,7 @@ class ProcessingActivity : AppCompatActivity() {
                 /*
                 * generate the animation file
                 * */
-                val fileName: String? = if (animType == 2) {
+                val extension = if (animType == 2) {
                     ".avi"
                 } else {
                     ".gif"
@@ -287,7 +286,7 @@ class ProcessingActivity : AppCompatActivity() {
                 // A random UUID name gives every run its own output file in the gif directory.
                 val gifFile = File(
                     CacheDirs.getGifDir(context),
-                    UUID.randomUUID().toString() + fileName
+                    UUID.randomUUID().toString() + extension
                 )
                 FaceMorpher.companion.saveMorphGif(
                     gifFile,
@@ -301,23 +300,23 @@ class ProcessingActivity : AppCompatActivity() {
 
                 // Paths of input photos, with null paths skipped. These files are kept in the temp
                 // directory.
-                val temporaryFiles =
+                val photoPaths =
                     photoList.filter { it.path != null }.map { it.path }.toList()
                 /*
                 * delete image that has no usage
                 * */
 
-                val list = CacheDirs.getTempDir(context).listFiles()?.toMutableList()
-                if (list != null) {
-                    for (file in temporaryFiles) {
-                        if (file != null) {
-                            val deleteFile: File? = list.find { it.name == File(file).name }
-                            if (deleteFile != null) {
-                                list.remove(deleteFile)
+                val unusedFiles = CacheDirs.getTempDir(context).listFiles()?.toMutableList()
+                if (unusedFiles != null) {
+                    for (path in photoPaths) {
+                        if (path != null) {
+                            val keptFile: File? = unusedFiles.find { it.name == File(path).name }
+                            if (keptFile != null) {
+                                unusedFiles.remove(keptFile)
                             }
                         }
                     }
-                    for (file in list) {
+                    for (file in unusedFiles) {
                         file.delete()
                     }
                 }
@@ -325,7 +324,7 @@ class ProcessingActivity : AppCompatActivity() {
                 // The label is built as count, "-Files:Size-", then the size, e.g. 3 photos and a
                 // 1.2 MB file give "3-Files:Size-1.2 MB".
                 logGenerateEvent(
-                    temporaryFiles.size,
+                    photoPaths.size,
                     Formatter.formatFileSize(context, gifFile.length())
                 )
 
