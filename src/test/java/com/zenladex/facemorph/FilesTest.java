@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 8 and 9, and sharing from Files (job 7): the result list. */
+/** The result list in Files: browsing, deleting and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     MainActivity activity;

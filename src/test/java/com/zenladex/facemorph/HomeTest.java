@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** Jobs 2 and 3: adding photos to the Home grid and removing them. */
+/** Adding photos to the Home grid and removing them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     MainActivity activity;

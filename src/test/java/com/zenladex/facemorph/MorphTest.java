@@ -28,7 +28,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
-/** Jobs 4 and 5: three photos from Home morphed into a GIF and into a video. */
+/** Three photos from Home morphed into a GIF and into a video. */
 @RunWith(RobolectricTestRunner.class)
 public class MorphTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 6 and 7 on the result screen: removing the watermark and sharing. */
+/** The result screen: removing the watermark and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 

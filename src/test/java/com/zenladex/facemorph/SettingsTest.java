@@ -25,7 +25,7 @@ import java.io.File;
 
 import javax.imageio.ImageReader;
 
-/** Jobs 10 and 11: Settings, About and the ads. */
+/** Settings, About and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 1, and the README's start command: writes a PNG of each tab under target/screens/. */
+/** The launcher's three tabs, and the README's start command: writes a PNG of each tab under target/screens/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
