@@ -142,7 +142,7 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             if (viewGroup != null) {
                 ViewDataBinding binding = DataBindingUtil.inflate(CommonListFragment.this.getLayoutInflater(), CommonListFragment.this.getRecyclerItemLayout(), viewGroup, false);
                 Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026  false\n                )");
@@ -153,10 +153,10 @@ public abstract class CommonListFragment<T> extends BaseFragment implements Recy
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CommonViewHolder commonViewHolder = (CommonViewHolder) viewHolder;
             if (commonViewHolder != null) {
-                T obj = this.listData.get(i);
+                T obj = this.listData.get(position);
                 ViewDataBinding viewDataBinding = commonViewHolder.binding;
                 // expose the item to the item layout's binding variable
                 viewDataBinding.setVariable(1, obj);

@@ -48,7 +48,7 @@ public final class FileListFragment extends CommonListFragment {
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             companion.showDeleteDialog(context, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     file.delete();
                     FileListFragment.this.loadList();
                 }

@@ -107,14 +107,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // New photos go just before the last entry. For example, five photos plus the
                 // trailing entry make size 6, so the insert goes at index 5 and the size becomes
                 // 7.
-                int n = 0;
+                int position = 0;
                 if (adapter.list.size() > 0 && adapter.list.size() < 7) {
-                    n = adapter.list.size() - 1;
-                    adapter.list.add(n, newItem);
-                    FaceManager.Companion.detectFace(n, adapter.context, newItem, adapter.refreshListListener);
+                    position = adapter.list.size() - 1;
+                    adapter.list.add(position, newItem);
+                    FaceManager.Companion.detectFace(position, adapter.context, newItem, adapter.refreshListListener);
                 }
                 adapter.countObservableField.set(adapter.list.size());
-                adapter.notifyItemInserted(n);
+                adapter.notifyItemInserted(position);
                 // Trims back to six entries, dropping whatever now sits at index 6.
                 if (adapter.list.size() > 6) {
                     adapter.list.remove(6);
@@ -367,9 +367,9 @@ public final Object target;
  throw null;
 }
 }
-public ButtonClickListener(int n, Object obj) {
- this.id = n;
- this.target = obj;
+public ButtonClickListener(int id, Object target) {
+ this.id = id;
+ this.target = target;
 }
 }
 
