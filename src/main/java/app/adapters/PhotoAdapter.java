@@ -93,11 +93,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
                 this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        PhotoAdapter.AddViewHolder addViewHolder = PhotoAdapter.AddViewHolder.this;
                         ItemListener<ImageData> itemListener = PhotoAdapter.this.onItemClickListener;
                         if (itemListener != null) {
                             ImageData data = imageData;
-                            addViewHolder.getAdapterPosition();
                             PhotoGridFragment.AddImageClickListener clickListener = (PhotoGridFragment.AddImageClickListener) itemListener;
                             if (data == null) {
                                 Intrinsics.checkNotNullParameter(null, "data");

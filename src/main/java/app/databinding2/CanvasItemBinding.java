@@ -100,7 +100,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
         Rect rectFace = null;
         FaceInfo localModelFace = null;
         int modelFaceVisibility = 0;
-        int viewProgress = 0;
+        int progressVisibility = 0;
         boolean loading = false;
         long dirtyLocal3 = dirtyFlagsLocal & 3;
         if (dirtyLocal3 != 0) {
@@ -130,7 +130,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
             // Face Visibility
             modelFaceVisibility = faceVisible ? View.GONE : View.VISIBLE;
             // Progress Visibility
-            viewProgress = loading ? View.VISIBLE : View.GONE;
+            progressVisibility = loading ? View.VISIBLE : View.GONE;
 
             // The rect stays null when the model has no face, and the canvas receives null.
             if (localModelFace != null) {
@@ -144,7 +144,7 @@ public class CanvasItemBinding extends CanvasProgressBinding {
             BindingAdapters.Companion.drawCanvasRegion(canvas, rectFace, size);
             // A null model leaves the text visible and hides the progress bar.
             this.textView.setVisibility(modelFaceVisibility);
-            this.progressBar.setVisibility(viewProgress);
+            this.progressBar.setVisibility(progressVisibility);
         }
     }
 
